@@ -2,6 +2,7 @@ package com.evberio.fitsw.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import java.util.ArrayList
 
@@ -14,10 +15,10 @@ data class MetricUnits(
      */
     constructor(parcel: Parcel) : this(
         // element count followed by each unit
-        run {
+        kotlin.run {
             val size = parcel.readInt()
             val list = ArrayList<Units>(size)
-            repeat(size) { list.add(Units.CREATOR.createFromParcel(parcel)) }
+            repeat(size) { list.add(parcelableCreator<Units>().createFromParcel(parcel)) }
             list
         }
     ) {

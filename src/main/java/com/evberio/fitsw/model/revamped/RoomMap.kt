@@ -16,7 +16,7 @@ data class RoomMap(val owner_id: Int?, val is_private: Int?, val members_map: Ma
                 // members_map layout: flag, size, then alternating key and Other for each entry.
                 // For example, two members write 1, 2, key, Other, key, Other. A size of 0 makes
                 // the loop run zero times and yields an empty map.
-                if (parcel.readInt() == 0) null else run {
+                if (parcel.readInt() == 0) null else kotlin.run {
                     val size = parcel.readInt()
                     // LinkedHashMap keeps the entries in the order they were written.
                     val tempMap = LinkedHashMap<String?, Other>(size)
@@ -28,7 +28,7 @@ data class RoomMap(val owner_id: Int?, val is_private: Int?, val members_map: Ma
                     tempMap as Map<String, Other>
                 }
             }, kotlin.run {
-        if (parcel.readInt() == 0) null else run {
+        if (parcel.readInt() == 0) null else kotlin.run {
             val size = parcel.readInt()
             val tempList = ArrayList<Message>(size)
             for (i in 1..size) {
@@ -39,7 +39,7 @@ data class RoomMap(val owner_id: Int?, val is_private: Int?, val members_map: Ma
             tempList
         }
     }, parcel.readString(), parcel.readString(), kotlin.run {
-        if (parcel.readInt() == 0) null else run {
+        if (parcel.readInt() == 0) null else kotlin.run {
             val size = parcel.readInt()
             val tempList = ArrayList<Int>(size)
             for (i in 1..size) {

@@ -1,0 +1,6 @@
+package com.evberio.fitsw.interfaces
+
+/** Told how many bytes of an upload have been sent. */
+interface UploadProgressInterface {
+    fun setUploadValues(bytesWritten: Long, contentLength: Long)
+}

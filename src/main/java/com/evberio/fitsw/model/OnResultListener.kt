@@ -1,0 +1,6 @@
+package com.evberio.fitsw.model
+
+interface OnResultListener<T> {
+    fun onSuccess(result: T)
+    fun onFailure()
+}

@@ -42,7 +42,7 @@ public class BaseActivity extends AppCompatActivity {
     tvToolBarTitle = findViewById(R.id.tvToolbarTitle);
     tvTopRightMessage = findViewById(R.id.tvTopRightMessage);
     ivTopRight = findViewById(R.id.ivTopRight);
-    saveTick = findViewById(R.id.saveTick);
+    saveTick = findViewById(R.id.save_tick);
   }
 
   public TextView getTvTopRightMessage() {

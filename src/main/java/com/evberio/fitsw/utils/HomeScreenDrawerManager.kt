@@ -903,7 +903,7 @@ class HomeScreenDrawerManager(
 
         // A null result or an item without a badge is skipped. The row is redrawn by its current
         // position.
-        if (drawerItem is Badgeable) {
+        if (drawerItem is Badgeable<*>) {
             drawerItem.withBadge(badge)
 
             val adapter = myDrawer.adapter
@@ -1050,7 +1050,7 @@ class HomeScreenDrawerManager(
         activity.replaceFragment(fragment, name)
     }
 
-    private fun replaceFragment(fragment: Fragment, holder: StringHolder) {
+    private fun replaceFragment(fragment: Fragment, holder: StringHolder?) {
         activity.replaceFragment(fragment, holder)
     }
 }

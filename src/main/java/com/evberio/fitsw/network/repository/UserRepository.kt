@@ -30,7 +30,7 @@ class UserRepository private constructor() {
     }
 
     companion object {
-        private val instance by lazy { UserRepository() }
+        private val instance = UserRepository()
 
         @JvmStatic
         fun getInstance(): UserRepository = instance

@@ -1,0 +1,19 @@
+package com.evberio.fitsw.fragment.app
+
+import android.os.Bundle
+import com.evberio.fitsw.fragment.base.BaseFragment
+import com.evberio.fitsw.model.User
+
+/**
+ * The drawer's trainer's metrics client list screen in its plainest form:
+ * it keeps the user it is opened for.
+ */
+class AssessmentClientListFragment : BaseFragment() {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(user: User?) = AssessmentClientListFragment().apply {
+            arguments = Bundle().apply { putParcelable("user", user) }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.evberio.fitsw.fragment.app
+
+import android.os.Bundle
+import com.evberio.fitsw.fragment.base.BaseFragment
+import com.evberio.fitsw.model.User
+
+/**
+ * The drawer's challenge schedule screen in its plainest form:
+ * it keeps the user it is opened for.
+ */
+class MaxScheduleFragment : BaseFragment() {
+
+    companion object {
+        @JvmStatic
+        fun newInstance(user: User?) = MaxScheduleFragment().apply {
+            arguments = Bundle().apply { putParcelable("user", user) }
+        }
+    }
+}

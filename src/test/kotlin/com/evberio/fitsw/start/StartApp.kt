@@ -1,0 +1,72 @@
+package com.evberio.fitsw.start
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.evberio.fitsw.activity.base.HomeScreenActivity
+import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.idleUntil
+import com.evberio.fitsw.utils.PrefManager
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.materialdrawer.model.interfaces.Badgeable
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
+import com.mikepenz.materialdrawer.model.interfaces.Nameable
+import com.squareup.picasso.PicassoProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.mikepenz.materialdrawer.R as DrawerR
+
+/**
+ * Starts the app the way its host does: the stand-in server runs, a user of it is signed in as a
+ * login leaves it, and the launcher activity opens. Prints the title and the drawer's items.
+ *
+ *   mvn -B -o test -Dtest=StartApp -Drole=trainer     (trainer, trainer2, gym or client)
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+
+    @Test
+    fun start() {
+        val role = System.getProperty("role")?.takeIf { it.isNotBlank() } ?: "trainer"
+        TestServer.start()
+        TestServer.reset()
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val user = TestServer.signIn(role)
+        val activity = Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get()
+        // The start data comes from the server: the metric units, and the new-message count for
+        // the badges (given a moment more, as it may be 0).
+        val prefs = PrefManager.getInstance(activity)
+        idleUntil { prefs.metricUnits.units.isNotEmpty() }
+        val end = System.currentTimeMillis() + 1000
+        while (prefs.newMessages == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val adapter = activity.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view).adapter as FastAdapter<*>
+        val out = StringBuilder()
+        out.append("\n=== ${user.dataNoArray.user_name} <${user.dataNoArray.email}> signed in as $role\n")
+        out.append("title: ${activity.tvToolBarTitle.text}\n")
+        out.append("drawer:\n")
+        for (i in 0 until adapter.itemCount) {
+            val item = adapter.getItem(i) as? IDrawerItem<*> ?: continue
+            val name = (item as? Nameable<*>)?.name?.getText(activity) ?: continue
+            out.append("  ").append(row(activity, item, name))
+            if (item.subItems.isNotEmpty()) {
+                val subs = item.subItems.map { row(activity, it as IDrawerItem<*>, (it as Nameable<*>).name?.getText(activity) ?: "") }
+                out.append(if (item.isExpanded) " (open)" else "").append(": ").append(subs.joinToString(", "))
+            }
+            out.append('\n')
+        }
+        println(out)
+    }
+
+    private fun row(activity: HomeScreenActivity, item: IDrawerItem<*>, name: String): String {
+        val badge = (item as? Badgeable<*>)?.badge?.text?.toString().orEmpty()
+        val selected = if (item.isSelected) " *" else ""
+        return name + (if (badge.isNotEmpty()) " [$badge]" else "") + selected
+    }
+}

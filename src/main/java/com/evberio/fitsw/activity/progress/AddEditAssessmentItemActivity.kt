@@ -62,7 +62,7 @@ class AddEditAssessmentItemActivity : BaseActivity(), IAssessmentView {
 
     private fun init() {
         intent.apply {
-            action = getStringExtra("action")
+            this@AddEditAssessmentItemActivity.action = getStringExtra("action")
             clientName = getStringExtra("client_name")
             clientId = getStringExtra("client_id")
             user = getParcelableExtra("user_detail")

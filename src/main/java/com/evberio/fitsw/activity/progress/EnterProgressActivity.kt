@@ -442,7 +442,7 @@ class EnterProgressActivity : BaseActivity(), IAssessmentView,
             now[Calendar.DAY_OF_MONTH] // Initial day selection
         )
         if (datePickerDialog != null) {
-            datePickerDialog.show(fragmentManager, "Datepickerdialog")
+            datePickerDialog.show(supportFragmentManager, "Datepickerdialog")
         }
     }
 

@@ -189,6 +189,8 @@ class MetricsListActivity : BaseActivity(), MetricsGroupingAdapter.Listener {
         // subscription.
         if(adapter == null) {
             adapter = MetricsGroupingAdapter(metricsList, metricUnits, this)
+            adapter?.sortCategories(binding.spinnerCategories.selectedItemPosition + 1)
+            adapter?.sortMetrics(binding.spinnerMetrics.selectedItemPosition)
             binding.recyclerMetrics.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             binding.recyclerMetrics.adapter = adapter
 

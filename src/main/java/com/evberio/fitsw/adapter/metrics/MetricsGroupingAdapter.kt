@@ -63,10 +63,10 @@ open class MetricsGroupingAdapter(var metricGroupings: List<MetricGrouping>?, va
             return MetricsListAdapter(metricGrouping?.metrics, metricSort, metricUnits, listener)
         }
 
-        // Swiping a metric toward the start edge hands it to the listener
-        open val simpleItemTouchCallback: ItemTouchHelper.SimpleCallback = object : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.START) {
+        // Dragging a metric up or down reorders it; swiping it toward the start edge hands it to the listener
+        open val simpleItemTouchCallback: ItemTouchHelper.SimpleCallback = object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, ItemTouchHelper.START) {
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-                return false
+                return adapter?.onItemMove(viewHolder.adapterPosition, target.adapterPosition) != null
             }
 
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
@@ -120,9 +120,9 @@ open class MetricsGroupingAdapter(var metricGroupings: List<MetricGrouping>?, va
     }
 
     interface Listener {
-        fun onMetricClicked(metric: Metric)
-        fun onMetricSwiped(metric: Metric, viewHolder: RecyclerView.ViewHolder, adapter: MetricsListAdapter)
+        fun onMetricClicked(metric: Metric?)
+        fun onMetricSwiped(metric: Metric?, viewHolder: RecyclerView.ViewHolder, adapter: MetricsListAdapter)
         fun onMetricMoved(metrics: List<Metric>)
-        fun onTimeMetricClicked(metric: Metric)
+        fun onTimeMetricClicked(metric: Metric?)
     }
 }

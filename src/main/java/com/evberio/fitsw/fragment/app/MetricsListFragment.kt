@@ -129,7 +129,7 @@ class MetricsListFragment : BaseFragment(), MetricsGroupingAdapter.Listener {
         // Adapters need a context, so setup is skipped when the fragment is detached.
         if (context == null) return
         val categories = ArrayList<CharSequence>(listOf(*resources.getTextArray(R.array.metric_sort)))
-        val adapter = ArrayAdapter<Any>(context!!, android.R.layout.simple_spinner_dropdown_item, categories)
+        val adapter = ArrayAdapter<CharSequence>(context!!, android.R.layout.simple_spinner_dropdown_item, categories)
         binding.spinnerCategories.adapter = adapter
         binding.spinnerCategories.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
@@ -152,7 +152,7 @@ class MetricsListFragment : BaseFragment(), MetricsGroupingAdapter.Listener {
             }
         val metrics: MutableList<CharSequence> = ArrayList(categories)
         metrics.add(0, getString(R.string.custom))
-        val adapter1 = ArrayAdapter<Any>(context!!, android.R.layout.simple_spinner_dropdown_item, metrics)
+        val adapter1 = ArrayAdapter<CharSequence>(context!!, android.R.layout.simple_spinner_dropdown_item, metrics)
         binding.spinnerMetrics.setAdapter(adapter1)
         binding.spinnerMetrics.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -166,6 +166,8 @@ class MetricsListFragment : BaseFragment(), MetricsGroupingAdapter.Listener {
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}
         })
+        binding.spinnerCategories.setSelection(prefManager?.metricCategorySortingPref ?: 0)
+        binding.spinnerMetrics.setSelection(prefManager?.metricSortingPref ?: 0)
         binding.btnHideHeader.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // The icon turns to 90° when the header is hidden and to 270° when it is shown.
@@ -203,6 +205,8 @@ class MetricsListFragment : BaseFragment(), MetricsGroupingAdapter.Listener {
         if (adapter == null) {
             adapter =
                 MetricsGroupingAdapter(metricsList, metricUnits, this)
+            adapter!!.sortCategories(binding.spinnerCategories.selectedItemPosition + 1)
+            adapter!!.sortMetrics(binding.spinnerMetrics.selectedItemPosition)
             binding.recyclerMetrics.layoutManager =
                 LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             binding.recyclerMetrics.adapter = adapter

@@ -1,0 +1,103 @@
+package com.evberio.fitsw.testing
+
+import android.os.Looper
+import com.evberio.fitsw.R
+import com.evberio.fitsw.model.User
+import com.evberio.fitsw.utils.PrefManager
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import java.io.File
+import java.net.BindException
+import java.net.URI
+
+/**
+ * The stand-in server (stubs/server) for the tests: it runs in this JVM on the port of the app's
+ * base-URL setting, so the app's own network code reaches it over real HTTP.
+ */
+object TestServer {
+    /**
+     * The running server's reset, kept in the system properties: a Runnable is shared by every
+     * Robolectric sandbox, so a server started from one sandbox serves (and resets for) them all.
+     */
+    private const val RESET_KEY = "fitsw.testserver.reset"
+
+    private val roles = mapOf("trainer" to 101, "trainer2" to 102, "gym" to 201, "client" to 301)
+
+    /**
+     * Starts the server once per JVM; later calls do nothing. While another test run on this
+     * machine holds the port, it waits for it (up to ten minutes).
+     */
+    fun start() {
+        val props = System.getProperties()
+        synchronized(props) {
+            if (props[RESET_KEY] != null) return
+            val server = bind(URI(RuntimeEnvironment.getApplication().getString(R.string.server_base_url)).port)
+            props[RESET_KEY] = Runnable { server.reset() }
+        }
+    }
+
+    private fun bind(port: Int): StubServer {
+        val end = System.nanoTime() + 600_000_000_000L
+        while (true) {
+            try {
+                return StubServer(port)
+            } catch (busy: BindException) {
+                if (System.nanoTime() > end) throw IllegalStateException("port $port stays taken", busy)
+                Thread.sleep(500)
+            }
+        }
+    }
+
+    /** Puts the seed data back. */
+    fun reset() {
+        start()
+        (System.getProperties()[RESET_KEY] as Runnable).run()
+    }
+
+    /** Stores the seed user of the role ("trainer", "trainer2", "gym", "client") as a login would. */
+    fun signIn(role: String): User {
+        val id = roles[role] ?: throw IllegalArgumentException("unknown role $role")
+        val users = JsonParser.parseString(File("stubs/server/seed.json").readText())
+            .asJsonObject.getAsJsonArray("users").map { it.asJsonObject }
+        fun seed(userId: Int): JsonObject? = users.firstOrNull { it["id"].asInt == userId }
+        val u = seed(id)!!
+        val type = u["type"].asString
+        val trainer = seed(u["trainer_id"].asInt)
+        val data = User.DataNoArray().apply {
+            email = u["email"].asString
+            accessToken = u["token"].asString
+            userIdNumber = id.toString()
+            user_name = u["name"].asString
+            profilePic = ""
+            isUserAClient = type == "client"
+            this.trainer = if (type == "trainer") "1" else "0"
+            gym = if (type == "gym") "1" else "0"
+            gymId = u["gym_id"].asInt.toString()
+            if (type == "client" && trainer != null) {
+                trainerName = trainer["name"].asString
+                trainerUserIDNumber = trainer["id"].asInt.toString()
+                trainerProfilePic = ""
+            }
+        }
+        val user = User(data)
+        PrefManager.getInstance(RuntimeEnvironment.getApplication()).user = user
+        return user
+    }
+}
+
+/**
+ * Idles the main looper, giving the app's HTTP calls time to come back, until the condition
+ * holds; fails the test when it does not within the time.
+ */
+fun idleUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+    val end = System.nanoTime() + timeoutMs * 1_000_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        if (System.nanoTime() > end) throw AssertionError("condition not met within $timeoutMs ms")
+        Thread.sleep(10)
+    }
+}

@@ -166,6 +166,7 @@ class ImageUploadFragment : BaseFragment(), UploadProgressInterface {
         binding.btnSave.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (isImageSelected) {
+                    NetworkService.Factory(this@ImageUploadFragment)
                     viewModel.uploadImage(image, imageWidth, imageHeight)
                     binding.uploadProgressContainer.visibility = View.VISIBLE
 
@@ -196,7 +197,6 @@ class ImageUploadFragment : BaseFragment(), UploadProgressInterface {
         binding.btnCancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 activity?.onBackPressed()
-                NetworkService.Factory(this@ImageUploadFragment)
             }
         })
     }

@@ -41,7 +41,7 @@ class ChatUserSelectAdapter(
 
     override fun getItemCount(): Int {
         // With no user list this returns 1, a single row for the gym member of the gym chat room.
-        return if (userDetail != null) userDetail!!.size - 1 else 1
+        return if (userDetail != null) userDetail!!.size else 1
     }
 
     override fun getItemId(position: Int): Long = position.toLong()

@@ -152,7 +152,7 @@ class MessagesViewModel(application: Application) : BaseViewModel(application) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ApiResponse<ChatRoomData>>{
                 override fun onSuccess(t: ApiResponse<ChatRoomData>) {
-                    _chatRooms.value = t.data
+                    t.data?.let { _chatRooms.value = it }
                 }
 
                 override fun onSubscribe(d: Disposable) {

@@ -580,7 +580,7 @@ class MessagesActivity : BaseActivity() {
                 // The image becomes the selection only once Glide has loaded it. On failure, any
                 // earlier selection is left as it was.
                 GlideApp.with(context!!).load(imageFile).listener(object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>,
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>,
                                               isFirstResource: Boolean): Boolean {
                         Utils.showSnackbarShort(this@MessagesActivity.context, getString(R.string.something_went_wrong))
                         return false
@@ -605,7 +605,7 @@ class MessagesActivity : BaseActivity() {
                         binding.input.button.isEnabled = true
                         return false
                     }
-                }).submit()
+                }).into(binding.ivImageToSend)
             }
 
             override fun onCanceled(source: EasyImage.ImageSource, type: Int) {

@@ -156,10 +156,6 @@ class EditChatMembersFragment : BaseFragment() {
 
                     // The row leaves the adapter only when the view model next emits a chat room,
                     // not right after the delete request.
-                    messengerViewModel.chatRoom.observe(this) {
-                        if (user_to_delete_id != user?.dataNoArray?.userIdNumber)
-                            chatMembersAdapter.removeUser(user_to_delete_id, position)
-                    }
 
                 } else {
                     Utils.showSnackbar(

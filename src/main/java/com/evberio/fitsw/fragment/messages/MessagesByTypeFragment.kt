@@ -92,7 +92,7 @@ class MessagesByTypeFragment : BaseFragment(), MessagesAdapter.Listener, GroupMe
         }
 
         binding.btnCreateGroup.setOnClickListener {
-            viewModel.createNewGroupClick = true
+            viewModel.setCreateNewGroupClick(true)
         }
         // Role flags are the string "1". Any other value or a null dataNoArray counts as false.
         isTrainer = user.dataNoArray?.trainer == "1"
@@ -275,15 +275,15 @@ class MessagesByTypeFragment : BaseFragment(), MessagesAdapter.Listener, GroupMe
     }
 
     /**
-     * Swiping only asks for confirmation. The row index is mapped to a room by taking room_map's
-     * keys in iteration order, so the adapter must list rooms in that same order.
+     * Swiping only asks for confirmation. The row index is mapped to a room through type_map.custom,
+     * the order the group adapter lists its rooms in.
      */
     fun onItemSwiped(layoutPosition: Int) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
         val message = getString(R.string.are_you_sure_remove_this_user)
         builder.setTitle(getString(R.string.alert))
             .setMessage(message).setPositiveButton(R.string.ok) { _, _ ->
-                val listUserId = baseChatRoomsData.room_map.keys.toMutableList()[layoutPosition]
+                val listUserId = Math.abs(baseChatRoomsData.type_map.custom[layoutPosition]).toString()
                 viewModel.deleteChatRoom(listUserId)
                 // Removal from the list is deferred. The chatRooms observer in onViewCreated
                 // removes this row on its next emission after the delete.

@@ -97,6 +97,14 @@ class MessagesFragmentHolder : BaseFragment() {
                 }
             }
         }
+        // The groups page's create button opens the multi-select list over this inbox.
+        viewModel.createNewGroupClick.observe(viewLifecycleOwner) { click ->
+            if (click && !isMultiSelect && !isSingleSelect) {
+                viewModel.setCreateNewGroupClick(false)
+                parentFragmentManager.beginTransaction().add((view.parent as View).id,
+                    newInstance(user, true, false, "", false)).addToBackStack(null).commit()
+            }
+        }
         super.onViewCreated(view, savedInstanceState)
     }
 

@@ -11,7 +11,7 @@ data class ChatRoom(
     val id: Int,
     val owner_id: Int,
     val is_private: Int,
-    val members_map: Map<String, MembersMap>,
+    val members_map: MutableMap<String, MembersMap>,
     val messages: List<Messages>
 ) : Parcelable {
 

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * The lists are non-null, so there is no presence flag. Each list is its size followed by its
  * Longs, in the order trainer, custom, gym.
  */
-data class TypeMap(val trainer: List<Long>, val custom: List<Long>, val gym: List<Long>) : Parcelable {
+data class TypeMap(val trainer: List<Long>, val custom: MutableList<Long>, val gym: List<Long>) : Parcelable {
     /**
      * These three blocks must run in the same order as the writes. An empty list is just a size of
      * 0.

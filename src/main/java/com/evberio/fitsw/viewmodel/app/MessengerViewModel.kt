@@ -756,8 +756,7 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
                 // When the upload yields no url, nothing is sent and the listener is not called.
                 result.url?.let {
                     // A null, empty or "0" room is treated as no room yet, so the image goes out
-                    // as a private broadcast to clientId alone. In this branch the listener is
-                    // never notified.
+                    // as a private broadcast to clientId alone, which makes the room.
                     if (chatRoom == null || chatRoom == "" || chatRoom == "0") {
 
                         val recipientIdList: MutableList<Int> =
@@ -766,7 +765,7 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
                         repository.broadcastPrivateMessage(
                             user!!,
                             message,
-                            recipientIdList,
+                            ArrayList(recipientIdList),
                             it
                         )
                             .observeOn(AndroidSchedulers.mainThread())
@@ -777,11 +776,12 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
                                 }
 
                                 override fun onSuccess(t: ApiResponse<ChatRoomData>) {
-
+                                    if (t.success == "1" && t.data != null) listener.onSuccess(setChatData(t, user!!)!!) else listener.onFailure()
                                 }
 
                                 override fun onError(e: Throwable) {
                                     logError(e)
+                                    listener.onFailure()
                                 }
 
                             })
@@ -806,9 +806,9 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
                                     }
                                 }
 
-                                // An error here is only logged; the listener is not told.
                                 override fun onError(e: Throwable) {
                                     logError(e)
+                                    listener.onFailure()
                                 }
 
                             })
@@ -858,7 +858,7 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
         repository.broadcastPrivateMessage(
             user!!,
             message,
-            recipientIdList,
+            ArrayList(recipientIdList),
             attachment
         )
             .observeOn(AndroidSchedulers.mainThread())

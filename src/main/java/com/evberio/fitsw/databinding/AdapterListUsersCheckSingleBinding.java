@@ -1,0 +1,93 @@
+package com.evberio.fitsw.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.evberio.fitsw.R;
+
+/**
+ * Binds adapter_list_users_check_single: one person of a pick list (picture, name, check box).
+ */
+public final class AdapterListUsersCheckSingleBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final CheckBox cbSelect;
+
+  @NonNull
+  public final ImageView profilePicture;
+
+  @NonNull
+  public final TextView tvClientName;
+
+  private AdapterListUsersCheckSingleBinding(@NonNull RelativeLayout rootView,
+      @NonNull CheckBox cbSelect, @NonNull ImageView profilePicture,
+      @NonNull TextView tvClientName) {
+    this.rootView = rootView;
+    this.cbSelect = cbSelect;
+    this.profilePicture = profilePicture;
+    this.tvClientName = tvClientName;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AdapterListUsersCheckSingleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AdapterListUsersCheckSingleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.adapter_list_users_check_single, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AdapterListUsersCheckSingleBinding bind(@NonNull View rootView) {
+    // Each lookup breaks out on a missing view so the error can name its id.
+    int id;
+    missingId: {
+      id = R.id.cbSelect;
+      CheckBox cbSelect = ViewBindings.findChildViewById(rootView, id);
+      if (cbSelect == null) {
+        break missingId;
+      }
+
+      id = R.id.profilePicture;
+      ImageView profilePicture = ViewBindings.findChildViewById(rootView, id);
+      if (profilePicture == null) {
+        break missingId;
+      }
+
+      id = R.id.tvClientName;
+      TextView tvClientName = ViewBindings.findChildViewById(rootView, id);
+      if (tvClientName == null) {
+        break missingId;
+      }
+
+      return new AdapterListUsersCheckSingleBinding((RelativeLayout) rootView, cbSelect,
+          profilePicture, tvClientName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -54,6 +54,9 @@ class GeneratedBindingsTest {
         ItemCustomIncomingTextMessageBinding.inflate(inflater)
         ItemCustomOutcomingTextMessageBinding.inflate(inflater)
         FragmentVideoUploadBinding.inflate(inflater)
+        // CardView reads its attributes and default style through the checked-in androidx.cardview.R ids
+        val card = FragmentProgramAssignmentsBinding.inflate(inflater).cardDeleteAll
+        assertEquals(inflater.context.resources.getDimension(androidx.cardview.R.dimen.cardview_default_radius), card.radius, 0f)
 
         // a view missing from the layout is named
         val e = assertThrows(NullPointerException::class.java) { LayoutBaseToolbarBinding.bind(FrameLayout(inflater.context)) }

@@ -2,7 +2,6 @@ package com.evberio.fitsw.home
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ListView
@@ -24,14 +23,15 @@ import com.evberio.fitsw.fragment.calendar.EventCalendarFragment
 import com.evberio.fitsw.fragment.dashboard.DashboardFragment
 import com.evberio.fitsw.model.User
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
+import com.evberio.fitsw.testing.launchHome
 import com.evberio.fitsw.utils.HomeScreenDrawerManager as D
 import com.evberio.fitsw.utils.PrefManager
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.materialdrawer.model.interfaces.Badgeable
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.Nameable
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -52,8 +52,6 @@ class HomeScreenTest {
     fun setUp() {
         TestServer.start()
         TestServer.reset()
-        // The drawer's image loader uses Picasso, whose provider the system would start.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     // H1: each role gets its drawer layout and its home screen, titled with the home item's name.
@@ -219,12 +217,10 @@ class HomeScreenTest {
     private fun context(): Context = org.robolectric.RuntimeEnvironment.getApplication()
 
     private fun launch(): HomeScreenActivity {
-        val activity = Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get()
+        val activity = launchHome()
         idle()
         return activity
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun shown(activity: HomeScreenActivity): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.homeContainer)!!

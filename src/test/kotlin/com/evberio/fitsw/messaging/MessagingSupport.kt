@@ -19,11 +19,12 @@ import com.evberio.fitsw.fragment.messages.MessagesFragmentHolder
 import com.evberio.fitsw.model.User
 import com.evberio.fitsw.network.repository.MessagingRepository
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.idle
+import com.evberio.fitsw.testing.launchHome
 import com.evberio.fitsw.utils.HomeScreenDrawerManager
 import com.evberio.fitsw.utils.PrefManager
 import com.google.android.material.tabs.TabLayout
 import com.mikepenz.fastadapter.FastAdapter
-import com.squareup.picasso.PicassoProvider
 import io.reactivex.plugins.RxJavaPlugins
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -55,9 +56,7 @@ fun settle(timeoutMs: Long = 5000, condition: () -> Boolean) {
 fun inbox(role: String, adjust: (User) -> Unit = {}): Pair<HomeScreenActivity, MessagesFragmentHolder> {
     val user = TestServer.signIn(role).also(adjust)
     PrefManager.getInstance(RuntimeEnvironment.getApplication()).user = user
-    // The drawer's image loader uses Picasso, whose provider the system would start.
-    Robolectric.setupContentProvider(PicassoProvider::class.java)
-    val home = Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get()
+    val home = launchHome()
     fun shown() = home.supportFragmentManager.findFragmentById(R.id.homeContainer)
     if (role == "gym") {
         home.replaceFragment(MessagesFragmentHolder.newInstance(user, false, false, "", true), "Messages")
@@ -152,12 +151,12 @@ fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 
 fun pickItem(position: Int) {
     latestAlert().listView.performItemClick(null, position, position.toLong())
-    shadowOf(Looper.getMainLooper()).idle()
+    idle()
 }
 
 fun confirm() {
     latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    idle()
 }
 
 fun storedUser(): User = PrefManager.getInstance(RuntimeEnvironment.getApplication()).user!!

@@ -27,11 +27,12 @@ import com.evberio.fitsw.model.Metric
 import com.evberio.fitsw.model.User
 import com.evberio.fitsw.network.repository.MetricsRepository
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
+import com.evberio.fitsw.testing.launchHome
 import com.evberio.fitsw.utils.HomeScreenDrawerManager
 import com.evberio.fitsw.utils.PrefManager
 import com.mikepenz.fastadapter.FastAdapter
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -94,8 +95,7 @@ class MetricsJobsTest {
         MetricsRepository.createMetric(gym, null, "custom", "Grip", "Hand dynamometer", 3, null, 1).blockingGet()
         MetricsRepository.createMetric(gym, null, "custom", "Rowing", null, null, null, 5).blockingGet()
         PrefManager.getInstance(app).metricCategorySortingPref = 1                 // Z to A
-        Robolectric.setupContentProvider(PicassoProvider::class.java)   // the drawer's image loader
-        val home = Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get()
+        val home = launchHome()
         home.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).openDrawer(GravityCompat.START, false)
         val drawer = home.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view)
         idle()
@@ -283,7 +283,6 @@ class MetricsJobsTest {
 
     // ---- helpers ----
 
-    private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
 
     /** Picks a spinner entry as a tap in its list does. */
     private fun pick(spinner: Spinner, position: Int) {

@@ -1,21 +1,19 @@
 package com.evberio.fitsw.start
 
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.evberio.fitsw.activity.base.HomeScreenActivity
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
+import com.evberio.fitsw.testing.launchHome
 import com.evberio.fitsw.utils.PrefManager
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.materialdrawer.model.interfaces.Badgeable
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.Nameable
-import com.squareup.picasso.PicassoProvider
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import com.mikepenz.materialdrawer.R as DrawerR
 
 /**
@@ -32,19 +30,18 @@ class StartApp {
         val role = System.getProperty("role")?.takeIf { it.isNotBlank() } ?: "trainer"
         TestServer.start()
         TestServer.reset()
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val user = TestServer.signIn(role)
-        val activity = Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get()
+        val activity = launchHome()
         // The start data comes from the server: the metric units, and the new-message count for
         // the badges (given a moment more, as it may be 0).
         val prefs = PrefManager.getInstance(activity)
         idleUntil { prefs.metricUnits.units.isNotEmpty() }
         val end = System.currentTimeMillis() + 1000
         while (prefs.newMessages == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             Thread.sleep(10)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         val adapter = activity.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view).adapter as FastAdapter<*>
         val out = StringBuilder()

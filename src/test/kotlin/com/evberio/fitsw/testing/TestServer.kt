@@ -2,10 +2,13 @@ package com.evberio.fitsw.testing
 
 import android.os.Looper
 import com.evberio.fitsw.R
+import com.evberio.fitsw.activity.base.HomeScreenActivity
 import com.evberio.fitsw.model.User
 import com.evberio.fitsw.utils.PrefManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -86,6 +89,18 @@ object TestServer {
         PrefManager.getInstance(RuntimeEnvironment.getApplication()).user = user
         return user
     }
+}
+
+/** Runs what the main looper has queued. */
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/**
+ * The app started as at launch, for the signed-in user. The drawer's image loader uses Picasso,
+ * whose provider the system would start.
+ */
+fun launchHome(): HomeScreenActivity {
+    Robolectric.setupContentProvider(PicassoProvider::class.java)
+    return Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get()
 }
 
 /**

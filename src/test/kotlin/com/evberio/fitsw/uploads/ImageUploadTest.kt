@@ -13,6 +13,7 @@ import com.evberio.fitsw.fragment.app.ProfileFragment
 import com.evberio.fitsw.fragment.utility.ImageUploadFragment
 import com.evberio.fitsw.model.revamped.UserEvent
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
 import com.evberio.fitsw.viewmodel.ImageUploadViewModel
 import org.junit.Assert.assertArrayEquals

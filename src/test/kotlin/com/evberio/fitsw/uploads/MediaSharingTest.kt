@@ -5,6 +5,7 @@ import android.net.Uri
 import android.graphics.BitmapFactory
 import com.evberio.fitsw.activity.base.HomeScreenActivity
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.utils.MediaSharingUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking

@@ -10,6 +10,7 @@ import com.evberio.fitsw.model.User
 import com.evberio.fitsw.model.revamped.Assignment
 import com.evberio.fitsw.network.repository.ProgramsRepository
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Before

@@ -2,14 +2,13 @@ package com.evberio.fitsw.uploads
 
 import android.app.Activity
 import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.evberio.fitsw.activity.base.HomeScreenActivity
-import com.squareup.picasso.PicassoProvider
-import org.robolectric.Robolectric
+import com.evberio.fitsw.testing.idle
+import com.evberio.fitsw.testing.launchHome
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -17,17 +16,13 @@ import java.io.File
 /** The app's FileProvider, which shares the cache folders. */
 const val AUTHORITY = "com.evberio.fitsw.ldmfit.fileprovider"
 
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
 /**
- * The app started as at launch, for the signed-in user. The drawer's image loader uses Picasso,
- * whose provider the system would start. FileProvider keeps the roots it read in a static cache,
+ * The app started as at launch, for the signed-in user. FileProvider keeps the roots it read in a static cache,
  * which here would still hold an earlier test's data folder: it is emptied first.
  */
 fun home(): HomeScreenActivity {
-    Robolectric.setupContentProvider(PicassoProvider::class.java)
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    return Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get()
+    return launchHome()
 }
 
 /** Opens a screen on top of the drawer's screen, as a screen of the app does. */

@@ -9,6 +9,7 @@ import com.evberio.fitsw.R
 import com.evberio.fitsw.activity.base.HomeScreenActivity
 import com.evberio.fitsw.fragment.utility.VideoUploadFragment
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
 import com.evberio.fitsw.viewmodel.VideoUploadViewModel
 import org.junit.Assert.assertArrayEquals

@@ -1,54 +1,22 @@
 package com.evberio.fitsw.adapter.programs
 
 import android.content.Context
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.evberio.fitsw.R
-import com.evberio.fitsw.adapter.viewholder.BaseViewHolder
 import com.evberio.fitsw.model.revamped.Assignment
 
 /**
  * The programs assigned to a user, one row each with its dates and a delete button.
  */
 class AssignedProgramAdapter(
-    private var assignments: List<Assignment>,
+    assignments: List<Assignment>,
     private val listener: AssignedProgramListener,
-    private val context: Context
-) : RecyclerView.Adapter<AssignedProgramAdapter.ViewHolder>() {
+    context: Context
+) : AssignmentRowsAdapter(assignments) {
 
     interface AssignedProgramListener {
         fun onAssignmentDeleteClicked(assignemnt: Assignment?)
     }
 
-    fun updateList(assignments: List<Assignment>) {
-        this.assignments = assignments
-        notifyDataSetChanged()
-    }
+    fun updateList(assignments: List<Assignment>) = setRows(assignments)
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(
-        LayoutInflater.from(context).inflate(R.layout.viewholder_program_assignment_row, parent, false)
-    )
-
-    override fun getItemCount() = assignments.size
-
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind(position)
-    }
-
-    inner class ViewHolder(itemView: View) : BaseViewHolder(itemView) {
-        private val tvName: TextView = itemView.findViewById(R.id.tvAssignmentName)
-        private val tvDates: TextView = itemView.findViewById(R.id.tvAssignmentDates)
-        private val btnDelete: Button = itemView.findViewById(R.id.btnDeleteAssignment)
-
-        override fun bind(position: Int) {
-            val assignment = assignments[position]
-            tvName.text = assignment.name
-            tvDates.text = "${assignment.start_date.orEmpty()} - ${assignment.end_date.orEmpty()}"
-            btnDelete.setOnClickListener { listener.onAssignmentDeleteClicked(assignment) }
-        }
-    }
+    override fun onDeleteClicked(assignment: Assignment) = listener.onAssignmentDeleteClicked(assignment)
 }

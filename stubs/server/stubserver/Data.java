@@ -19,7 +19,7 @@ import java.util.Set;
 /** The server's data, in memory: read from seed.json, then changed by the calls. */
 class Data {
 
-    static class User { int id, trainer_id, gym_id, demo_videos; String email, token, name, type, profile_pic = ""; }
+    static class User { int id, trainer_id, gym_id, demo_videos; String email, token, name, type, profile_pic; }
     static class Tag { int id, owner; String name; List<Integer> members = new ArrayList<>(); }
     static class Room { int id, owner, is_private; String type; List<Integer> members = new ArrayList<>(); Map<String, Integer> read = new LinkedHashMap<>(); }
     static class Msg { int id, room, author; String message = "", attachment = "", sent_at; }

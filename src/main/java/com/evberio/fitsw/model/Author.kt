@@ -9,12 +9,12 @@ import com.stfalcon.chatkit.commons.models.IUser
 class Author(
     private val authorId: String?,
     private val authorName: String,
-    private val authorAvatar: String,
+    private val authorAvatar: String?,
     val online: Boolean
 ) : IUser {
     override fun getId(): String = authorId ?: ""
 
     override fun getName(): String = authorName
 
-    override fun getAvatar(): String = authorAvatar
+    override fun getAvatar(): String? = authorAvatar
 }

@@ -83,8 +83,8 @@ class HomeScreenDrawerManager(
     private val drawerToolbar: Toolbar
 ) {
     /**
-     * Id of the last selected screen item, used to restore the highlight after RECORD or
-     * COMMUNITY. 0 means none, and no item uses 0.
+     * Id of the last selected screen item, used to restore the highlight after RECORD,
+     * COMMUNITY or a group. 0 means none, and no item uses 0.
      */
     var currentMenuIdentifier: Long = 0L
 
@@ -842,8 +842,8 @@ class HomeScreenDrawerManager(
 
         }
 
-        // Also runs for groups and activity-launching items. setSelection handles RECORD and
-        // COMMUNITY by restoring the previous highlight.
+        // Also runs for groups and activity-launching items. setSelection handles RECORD,
+        // COMMUNITY and groups by restoring the previous highlight.
         setSelection(drawerItem, false)
     }
 
@@ -975,10 +975,10 @@ class HomeScreenDrawerManager(
     fun setSelection(drawerItem: IDrawerItem<*>?, fireOnClick:Boolean):Boolean {
         try {
             Log.d(TAG, "setSelection: ${drawerItem?.identifier}")
-            // RECORD and COMMUNITY open separate activities instead of swapping the fragment. For
-            // these, the highlight goes back to currentMenuIdentifier, so the drawer still marks
-            // the screen that stays underneath.
-            if (drawerItem?.identifier == RECORD || drawerItem?.identifier == COMMUNITY) {
+            // RECORD and COMMUNITY open separate activities instead of swapping the fragment, and a
+            // group only opens or closes. For these, the highlight goes back to
+            // currentMenuIdentifier, so the drawer still marks the screen that stays underneath.
+            if (drawerItem?.identifier == RECORD || drawerItem?.identifier == COMMUNITY || drawerItem is ExpandableDrawerItem) {
                 myDrawer.setSelection(currentMenuIdentifier,fireOnClick)
             } else {
                 // Runs before the non-null assertion. A null item therefore sets

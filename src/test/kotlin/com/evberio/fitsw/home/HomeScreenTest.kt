@@ -23,6 +23,7 @@ import com.evberio.fitsw.fragment.calendar.EventCalendarFragment
 import com.evberio.fitsw.fragment.dashboard.DashboardFragment
 import com.evberio.fitsw.model.User
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.clickDrawerRow
 import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
 import com.evberio.fitsw.testing.launchHome
@@ -82,13 +83,13 @@ class HomeScreenTest {
     fun drawerItemOpensItsScreenWithItsTitle() {
         TestServer.signIn("gym")
         val activity = launch()
-        clickRow(activity, D.METRICS)
+        clickDrawerRow(activity, D.METRICS)
         assertTrue(shown(activity) is MetricsListFragment)
         assertEquals("Metrics", activity.tvToolBarTitle.text.toString())
         assertEquals("Metrics", activity.lastSelected)
         assertEquals(View.VISIBLE, activity.tvTopRightMessage.visibility)
         assertEquals(activity.getString(R.string.category_editor), activity.tvTopRightMessage.text.toString())
-        clickRow(activity, D.TIMER)
+        clickDrawerRow(activity, D.TIMER)
         assertTrue(shown(activity) is TimerFragment)
         assertEquals("Timer", activity.tvToolBarTitle.text.toString())
         assertEquals(View.GONE, activity.tvTopRightMessage.visibility)
@@ -99,8 +100,8 @@ class HomeScreenTest {
     fun logoutClearsTheStoredUserAfterConfirming() {
         TestServer.signIn("client")
         val activity = launch()
-        clickRow(activity, D.GROUP_ACCOUNT)
-        clickRow(activity, D.LOGOUT)
+        clickDrawerRow(activity, D.GROUP_ACCOUNT)
+        clickDrawerRow(activity, D.LOGOUT)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
@@ -147,13 +148,13 @@ class HomeScreenTest {
     fun groupExpandStateIsRemembered() {
         TestServer.signIn("trainer")
         val first = launch()
-        clickRow(first, D.GROUP_TOOLS)
+        clickDrawerRow(first, D.GROUP_TOOLS)
         assertTrue("Timer" in drawerRows(first))
         val again = launch()
         assertTrue(isExpanded(again, D.GROUP_TOOLS))
         assertTrue("Timer" in drawerRows(again))
         assertFalse(isExpanded(again, D.GROUP_LIBRARIES))
-        clickRow(again, D.GROUP_TOOLS)
+        clickDrawerRow(again, D.GROUP_TOOLS)
         assertFalse(isExpanded(launch(), D.GROUP_TOOLS))
     }
 
@@ -166,11 +167,11 @@ class HomeScreenTest {
         val activity = launch()
         idleUntil { PrefManager.getInstance(activity).newMessages > 0 }
         val messages = PrefManager.getInstance(activity).newMessages
-        clickRow(activity, D.GROUP_INBOX)
+        clickDrawerRow(activity, D.GROUP_INBOX)
         assertEquals(messages.toString(), badge(activity, D.MESSAGES))
         assertEquals("2", badge(activity, D.NOTIFICATIONS))
         assertEquals((messages + 2).toString(), badge(activity, D.GROUP_INBOX))
-        clickRow(activity, D.NOTIFICATIONS)
+        clickDrawerRow(activity, D.NOTIFICATIONS)
         assertEquals(0, PrefManager.getInstance(activity).newNotifications)
         assertNull(badge(activity, D.NOTIFICATIONS))
         assertEquals(messages.toString(), badge(activity, D.GROUP_INBOX))
@@ -187,10 +188,11 @@ class HomeScreenTest {
     }
 
     // H2: the chosen client's screen locks the drawer behind a back button; back (the toolbar's
-    // button) returns to the picker with the drawer restored.
+    // button) returns to the picker with the drawer restored, also when a group was opened while
+    // the picker showed.
     @Test
     fun backButtonModeReturnsToTheDrawerScreen() {
-        val activity = openCalendarFor("Cleo Client")
+        val activity = openCalendarFor("Cleo Client", D.GROUP_EVENTS)
         val drawerLayout = activity.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout)
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerLayout.getDrawerLockMode(GravityCompat.START))
         navigationButton(activity).performClick()
@@ -198,12 +200,16 @@ class HomeScreenTest {
         assertTrue(shown(activity) is ChooseClientFragment)
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLayout.getDrawerLockMode(GravityCompat.START))
         assertTrue(activity.drawerManager.getDrawerItem(D.EVENT_CALENDAR)!!.isSelected)
+        assertEquals("Calendar", activity.tvToolBarTitle.text.toString())
+        assertTrue(isExpanded(activity, D.GROUP_EVENTS))
     }
 
-    private fun openCalendarFor(name: String): HomeScreenActivity {
+    /** Calendar, then (with a group tapped first, when given) the client picked. */
+    private fun openCalendarFor(name: String, groupTapped: Long? = null): HomeScreenActivity {
         TestServer.signIn("trainer")
         val activity = launch()
-        clickRow(activity, D.EVENT_CALENDAR)
+        clickDrawerRow(activity, D.EVENT_CALENDAR)
+        if (groupTapped != null) clickDrawerRow(activity, groupTapped)
         assertEquals("Calendar", activity.tvToolBarTitle.text.toString())
         val list = shown(activity).requireView() as ListView
         idleUntil { list.adapter != null && list.adapter.count > 0 }
@@ -240,17 +246,6 @@ class HomeScreenTest {
 
     private fun badge(activity: HomeScreenActivity, id: Long): String? =
         (activity.drawerManager.getDrawerItem(id) as Badgeable<*>).badge?.text?.toString()
-
-    /** Taps a drawer row with the drawer open (opened without animation). */
-    private fun clickRow(activity: HomeScreenActivity, id: Long) {
-        activity.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).openDrawer(GravityCompat.START, false)
-        val recycler = activity.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view)
-        val position = adapter(activity).getPosition(id)
-        recycler.scrollToPosition(position)
-        idle()
-        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        idle()
-    }
 
     /** The toolbar's navigation button (the drawer toggle, or back in back-button mode). */
     private fun navigationButton(activity: HomeScreenActivity) =

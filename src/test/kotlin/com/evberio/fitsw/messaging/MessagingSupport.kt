@@ -5,8 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -19,6 +17,7 @@ import com.evberio.fitsw.fragment.messages.MessagesFragmentHolder
 import com.evberio.fitsw.model.User
 import com.evberio.fitsw.network.repository.MessagingRepository
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.clickDrawerRow
 import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.launchHome
 import com.evberio.fitsw.utils.HomeScreenDrawerManager
@@ -71,15 +70,6 @@ fun inbox(role: String, adjust: (User) -> Unit = {}): Pair<HomeScreenActivity, M
 
 private fun drawerAdapter(home: HomeScreenActivity) =
     home.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view).adapter as FastAdapter<*>
-
-private fun clickDrawerRow(home: HomeScreenActivity, id: Long) {
-    home.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).openDrawer(GravityCompat.START, false)
-    val recycler = home.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view)
-    val position = drawerAdapter(home).getPosition(id)
-    recycler.scrollToPosition(position)
-    settle { recycler.findViewHolderForAdapterPosition(position) != null }
-    recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-}
 
 fun tabs(holder: MessagesFragmentHolder): List<String> {
     val tabs = holder.requireView().findViewById<TabLayout>(R.id.tabs)

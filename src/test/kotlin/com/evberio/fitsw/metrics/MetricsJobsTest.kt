@@ -11,8 +11,6 @@ import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.evberio.fitsw.R
@@ -27,12 +25,12 @@ import com.evberio.fitsw.model.Metric
 import com.evberio.fitsw.model.User
 import com.evberio.fitsw.network.repository.MetricsRepository
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.clickDrawerRow
 import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
 import com.evberio.fitsw.testing.launchHome
 import com.evberio.fitsw.utils.HomeScreenDrawerManager
 import com.evberio.fitsw.utils.PrefManager
-import com.mikepenz.fastadapter.FastAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,7 +49,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import com.mikepenz.materialdrawer.R as DrawerR
 
 /** Jobs P1-P8: the metrics screens against the stand-in server (a tall screen, so every row is laid out). */
 @RunWith(RobolectricTestRunner::class)
@@ -77,10 +74,19 @@ class MetricsJobsTest {
         System.clearProperty(REAL_SPINNERS)
     }
 
-    // P1: a client's metrics, one row per category (A to Z by default), each with its metrics.
+    // P1: the trainer's drawer item Libraries › Metrics lists the clients; the tapped client's
+    // metrics open, one row per category (A to Z by default), each with its metrics.
     @Test
     fun aClientsMetricsAreListedByCategory() {
-        val activity = openList()
+        val home = launchHome()
+        clickDrawerRow(home, HomeScreenDrawerManager.GROUP_LIBRARIES)
+        clickDrawerRow(home, HomeScreenDrawerManager.METRICS)
+        assertEquals("Metrics", home.tvToolBarTitle.text.toString())
+        val clients = home.supportFragmentManager.findFragmentById(R.id.homeContainer)!!.requireView() as ListView
+        idleUntil { clients.adapter?.count == 2 }
+        clients.performItemClick(null, 0, 0)
+        val activity = Robolectric.buildActivity(MetricsListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        idleUntil { activity.findViewById<RecyclerView>(R.id.recyclerMetrics).childCount == 3 }
         assertEquals("Cody Client's metrics", activity.tvToolBarTitle.text.toString())
         assertEquals(listOf(
             "Body" to listOf("Weight", "Waist"), "General" to listOf("Mile Run", "Push-ups"),
@@ -96,12 +102,7 @@ class MetricsJobsTest {
         MetricsRepository.createMetric(gym, null, "custom", "Rowing", null, null, null, 5).blockingGet()
         PrefManager.getInstance(app).metricCategorySortingPref = 1                 // Z to A
         val home = launchHome()
-        home.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).openDrawer(GravityCompat.START, false)
-        val drawer = home.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view)
-        idle()
-        drawer.findViewHolderForAdapterPosition((drawer.adapter as FastAdapter<*>).getPosition(HomeScreenDrawerManager.METRICS))!!
-            .itemView.performClick()
-        idle()
+        clickDrawerRow(home, HomeScreenDrawerManager.METRICS)
         val fragment = home.supportFragmentManager.findFragmentById(R.id.homeContainer) as MetricsListFragment
         val recycler = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerMetrics)
         idleUntil { recycler.childCount == 2 }

@@ -1,11 +1,15 @@
 package com.evberio.fitsw.testing
 
 import android.os.Looper
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.evberio.fitsw.R
 import com.evberio.fitsw.activity.base.HomeScreenActivity
 import com.evberio.fitsw.model.User
 import com.evberio.fitsw.utils.PrefManager
 import com.google.gson.JsonObject
+import com.mikepenz.fastadapter.FastAdapter
 import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
@@ -15,6 +19,7 @@ import stubserver.StubServer
 import java.io.File
 import java.net.BindException
 import java.net.URI
+import com.mikepenz.materialdrawer.R as DrawerR
 
 /**
  * The stand-in server (stubs/server) for the tests: it runs in this JVM on the port of the app's
@@ -74,7 +79,6 @@ object TestServer {
             accessToken = u["token"].asString
             userIdNumber = id.toString()
             user_name = u["name"].asString
-            profilePic = ""
             isUserAClient = type == "client"
             this.trainer = if (type == "trainer") "1" else "0"
             gym = if (type == "gym") "1" else "0"
@@ -82,7 +86,6 @@ object TestServer {
             if (type == "client" && trainer != null) {
                 trainerName = trainer["name"].asString
                 trainerUserIDNumber = trainer["id"].asInt.toString()
-                trainerProfilePic = ""
             }
         }
         val user = User(data)
@@ -101,6 +104,17 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 fun launchHome(): HomeScreenActivity {
     Robolectric.setupContentProvider(PicassoProvider::class.java)
     return Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get()
+}
+
+/** Taps the drawer's row with the drawer open (opened without animation). */
+fun clickDrawerRow(home: HomeScreenActivity, id: Long) {
+    home.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).openDrawer(GravityCompat.START, false)
+    val recycler = home.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view)
+    val position = (recycler.adapter as FastAdapter<*>).getPosition(id)
+    recycler.scrollToPosition(position)
+    idle()
+    recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    idle()
 }
 
 /**

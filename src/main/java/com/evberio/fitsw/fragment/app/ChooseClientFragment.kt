@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers
  * Lists the user's clients (UserRepository.getClientList) and reports the tapped one to the
  * listener.
  */
-class ChooseClientFragment : BaseFragment() {
+open class ChooseClientFragment : BaseFragment() {
 
     private var user: User? = null
     private var singleSelect = true

@@ -7,10 +7,10 @@ package com.evberio.fitsw.model.revamped
 data class ChatData(
     val sender: String,
     val sender_id: String,
-    val senderProfilePic: String,
+    val senderProfilePic: String?,
     val receiver: String,
     val dateTime: String,
-    val receiverProfilePic: String,
+    val receiverProfilePic: String?,
     val align: String,
     val message: String,
     val message_type: String,

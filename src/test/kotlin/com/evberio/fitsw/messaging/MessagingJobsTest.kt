@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.ImageButton
+import androidx.lifecycle.ViewModelProvider
 import com.evberio.fitsw.R
 import com.evberio.fitsw.activity.message.MessagesActivity
 import com.evberio.fitsw.databinding.AdapterListMessagesMembersSingleBinding
@@ -17,6 +18,7 @@ import com.evberio.fitsw.fragment.messages.MessagesFragmentHolder
 import com.evberio.fitsw.network.repository.MessagingRepository
 import com.evberio.fitsw.service.FitswMessagingService
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.viewmodel.app.MessengerViewModel
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -68,10 +70,15 @@ class MessagingJobsTest {
         assertEquals("Cody Client Chat", chat.tvToolBarTitle.text.toString())
         assertEquals(listOf("in-image", "out:Your first program is up.", "date:May 02, 2024",
             "in:Cody Client:Thanks! Ready to start.", "out:Welcome aboard, Cody!", "date:May 01, 2024"), chatRows(chat))
+        // A reply shows on the push that tells of it.
+        val cody = TestServer.signIn("client").also { TestServer.signIn("trainer") }
+        MessagingRepository.sendChatMessage(cody, "On my way", "1", null).blockingGet()
+        Robolectric.setupService(FitswMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("app@fcm").build())
+        settle { chatRows(chat)[0] == "in:Cody Client:On my way" }
     }
 
-    // M3: a text to a room shows at once; to a person with no room it makes the room, and the
-    // push that follows shows it.
+    // M3: a text to a room shows at once; to a person with no room it makes the room and shows,
+    // and the next text goes to that room.
     @Test
     fun textIsSentAndShown() {
         val (home, inbox) = inbox("gym")
@@ -88,9 +95,13 @@ class MessagingJobsTest {
         val newChat = Robolectric.buildActivity(MessagesActivity::class.java, intent).setup().get()
         settle { newChat.chatRoom != null }
         send(newChat, "Welcome to Granite Gym")
-        settle { rooms().member_room_map["301"] != null }
-        Robolectric.setupService(FitswMessagingService::class.java).onMessageReceived(RemoteMessage.Builder("app@fcm").build())
         settle { chatRows(newChat).firstOrNull() == "out:Welcome to Granite Gym" }
+        val room = rooms().member_room_map["301"].toString()
+        assertEquals(room, ViewModelProvider(newChat)[MessengerViewModel::class.java].chatRoomId.value)
+        send(newChat, "Classes start Monday")
+        settle { chatRows(newChat).take(2) == listOf("out:Classes start Monday", "out:Welcome to Granite Gym") }
+        assertEquals(listOf("Welcome to Granite Gym", "Classes start Monday"),
+            MessagingRepository.getChatRoom(storedUser(), room).blockingGet().data.chat_room.messages.map { it.message })
     }
 
     // M4: a picked picture is uploaded to a signed URL and sent as the message's attachment.
@@ -158,24 +169,31 @@ class MessagingJobsTest {
         assertEquals(listOf("1", "2", "4"), rooms().room_map.keys.toList())
     }
 
-    // M8: the groups page's button opens the multi-select list; Done makes one group of the checked.
+    // M8: the groups page's button opens the multi-select list; Done makes one group of the
+    // checked, and a later group only its own.
     @Test
     fun groupIsCreatedFromTheMultiSelectList() {
         val (home, inbox) = inbox("trainer")
-        FragmentMessagesByTypeBinding.bind(pageFragment(page(inbox, 2)).requireView()).btnCreateGroup.performClick()
-        settle { home.supportFragmentManager.fragments.filterIsInstance<MessagesFragmentHolder>().size == 2 }
-        val picker = home.supportFragmentManager.fragments.filterIsInstance<MessagesFragmentHolder>().last()
-        assertEquals(listOf("Gym", "Clients"), tabs(picker))
-        val clients = page(picker, 1)
-        settle { clients.adapter!!.itemCount == 2 }
-        val checks = (0..1).map { AdapterListUsersCheckSingleBinding.bind(row(clients, it)) }
-        assertEquals(listOf("Cody Client", "Cleo Client"), checks.map { it.tvClientName.text.toString() })
-        checks.forEach { it.cbSelect.performClick() }
-        picker.requireView().findViewById<View>(R.id.btnDone).performClick()
-        settle { rooms().type_map.custom.size == 2 }
-        val created = rooms().type_map.custom.last().toString()
-        assertEquals(listOf("101", "301", "302"), roomMembers(created))
-        assertEquals(inbox, home.supportFragmentManager.findFragmentById(R.id.homeContainer))
+        fun createGroup(checked: List<Int>): List<String> {
+            val before = rooms().room_map.keys
+            FragmentMessagesByTypeBinding.bind(pageFragment(page(inbox, 2)).requireView()).btnCreateGroup.performClick()
+            settle { home.supportFragmentManager.findFragmentById(R.id.homeContainer) != inbox }
+            val picker = home.supportFragmentManager.findFragmentById(R.id.homeContainer) as MessagesFragmentHolder
+            assertEquals(listOf("Gym", "Clients"), tabs(picker))
+            val clients = page(picker, 1)
+            settle { clients.adapter!!.itemCount == 2 }
+            val checks = (0..1).map { AdapterListUsersCheckSingleBinding.bind(row(clients, it)) }
+            assertEquals(listOf("Cody Client", "Cleo Client"), checks.map { it.tvClientName.text.toString() })
+            checked.forEach { checks[it].cbSelect.performClick() }
+            picker.requireView().findViewById<View>(R.id.btnDone).performClick()
+            settle { rooms().room_map.size > before.size }
+            val quiet = System.currentTimeMillis() + 300
+            settle { System.currentTimeMillis() > quiet }    // a second room would come in by now
+            assertEquals(inbox, home.supportFragmentManager.findFragmentById(R.id.homeContainer))
+            return (rooms().room_map.keys - before).map { roomMembers(it) }.single()
+        }
+        assertEquals(listOf("101", "301", "302"), createGroup(listOf(0, 1)))
+        assertEquals(listOf("101", "301"), createGroup(listOf(0)))
     }
 
     // M9: the inbox's group messenger sends one message to all the trainer's clients.

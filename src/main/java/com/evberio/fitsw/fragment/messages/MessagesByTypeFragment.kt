@@ -131,8 +131,10 @@ class MessagesByTypeFragment : BaseFragment(), MessagesAdapter.Listener, GroupMe
     }
 
     private fun createChatRoom() {
-        // Creates a room from every id currently checked in usersForMulti.
-        viewModel.createChatRoom(usersForMulti)
+        // Creates a room from every id currently checked in usersForMulti, then forgets them: the
+        // page stays in the activity after its picker closes, and a later picker's Done reaches it.
+        viewModel.createChatRoom(ArrayList(usersForMulti))
+        usersForMulti.clear()
         viewModel.chatRooms.observe(requireActivity()) {
             chatRoomData = it
             Log.info("Rooms in chat: $it")

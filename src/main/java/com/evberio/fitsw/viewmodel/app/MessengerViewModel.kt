@@ -847,7 +847,8 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
             })
     }
     /**
-     * Sends to clientId alone. The reply is ignored and errors are only logged.
+     * Sends to clientId alone. The reply goes to setChatData, as a room message's does, so the chat
+     * shows the text and learns its new room; errors are only logged.
      */
     fun broadcastChatMessage(message: String, clientId: Int, attachment: String?){
         if (!checkReady()) return
@@ -869,7 +870,7 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
                 }
 
                 override fun onSuccess(t: ApiResponse<ChatRoomData>) {
-
+                    setChatData(t, user!!)
                 }
 
                 override fun onError(e: Throwable) {

@@ -3,6 +3,7 @@ package com.evberio.fitsw.uploads
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -79,6 +80,15 @@ class ImageUploadTest {
         assertArrayEquals(uploaded, download(viewModel.imageURL.value!!))
         assertEquals(activity.getString(R.string.image_successfully_saved), snackbar(activity))
         assertNotEquals(fragment, activity.shown())
+
+        // A second image from the same activity: its Save waits for its own upload.
+        val second = activity.open(ImageUploadFragment().newInstance(), "Image")
+        pickFromGallery(second, png(300, 200))
+        val firstUrl = viewModel.imageURL.value
+        second.view<View>(R.id.btnSave).performClick()
+        assertEquals(View.VISIBLE, second.view<View>(R.id.uploadProgressContainer).visibility)
+        idleUntil { viewModel.imageURL.value != firstUrl && activity.shown() != second }
+        assertArrayEquals(second.image.readBytes(), download(viewModel.imageURL.value!!))
     }
 
     @Test
@@ -90,6 +100,13 @@ class ImageUploadTest {
         assertEquals(22, asked.requestCode)
         assertArrayEquals(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions)
         assertNull(ShadowDialog.getLatestDialog())
+        // The answer comes to the home screen, which hands it on: denied, then granted.
+        val permissions = asked.requestedPermissions
+        activity.onRequestPermissionsResult(22, permissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
+        idle()
+        assertEquals(activity.getString(R.string.permission_not_granted), snackbar(activity))
+        activity.onRequestPermissionsResult(22, permissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
+        assertEquals("Camera", latestAlert().listView.adapter.getItem(0).toString())
 
         fragment.view<View>(R.id.btnSave).performClick()
         idle()

@@ -73,6 +73,14 @@ class VideoUploadTest {
         assertArrayEquals(video, download(viewModel.videoUrl.value!!))
         assertEquals(activity.getString(R.string.video_successfully_saved), snackbar(activity))
         assertNotEquals(fragment, activity.shown())
+
+        // A second video from the same activity is uploaded whole and reported by its own URL.
+        val second = activity.open(VideoUploadFragment().newInstance(), "Video")
+        val secondVideo = pickVideo(activity, second, 200 * 1024)
+        val firstUrl = viewModel.videoUrl.value
+        save(second)
+        idleUntil { viewModel.videoUrl.value != firstUrl && activity.shown() != second }
+        assertArrayEquals(secondVideo, download(viewModel.videoUrl.value!!))
     }
 
     @Test

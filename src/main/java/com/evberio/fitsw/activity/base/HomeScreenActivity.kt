@@ -154,6 +154,13 @@ class HomeScreenActivity : BaseActivity() {
         }
     }
 
+    /** The shown screen asks for permissions through this activity, so it gets the answer. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        @Suppress("DEPRECATION")
+        supportFragmentManager.findFragmentById(R.id.homeContainer)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     /**
      * The shown screen handles back first. A screen opened with the back button returns to the
      * screen of the selected drawer item, with the drawer restored.

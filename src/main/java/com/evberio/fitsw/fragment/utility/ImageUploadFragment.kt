@@ -170,9 +170,11 @@ class ImageUploadFragment : BaseFragment(), UploadProgressInterface {
                     viewModel.uploadImage(image, imageWidth, imageHeight)
                     binding.uploadProgressContainer.visibility = View.VISIBLE
 
-                    // Each save adds another observer tied to the activity. If imageURL already
-                    // holds a value, LiveData hands it to the new observer at once.
+                    // Each save adds another observer tied to the activity. LiveData hands it at
+                    // once the URL of an earlier upload in this activity, which is skipped.
+                    val earlierUrl = viewModel.imageURL.value
                     viewModel.imageURL.observe(requireActivity(), Observer {
+                        if (it == earlierUrl) return@Observer
                         activity?.runOnUiThread(object : Runnable {
                             override fun run() {
                                 binding.uploadProgressContainer.visibility = View.GONE

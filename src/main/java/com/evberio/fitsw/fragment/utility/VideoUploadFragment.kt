@@ -191,10 +191,14 @@ class VideoUploadFragment : BaseFragment(), UploadProgressInterface {
                 binding.uploadProgressContainer.visibility = View.VISIBLE
                 binding.dimViewProgressContainer.visibility = View.VISIBLE
                 binding.dimViewProgressContainer.setBackgroundResource(R.drawable.dim_background)
+                val earlierUrl = viewModel.videoUrl.value
                 viewModel.uploadVideo(video)
                 viewModel.videoUrl.observe(viewLifecycleOwner, Observer
                 {
-                    // The cache copy is removed once the upload delivers a URL.
+                    // LiveData hands the new observer at once the URL of an earlier upload in this
+                    // activity, which is skipped. The cache copy is removed once this upload
+                    // delivers its URL.
+                    if (it == earlierUrl) return@Observer
                     video.delete()
                     binding.uploadProgressContainer.visibility = View.GONE
                     binding.dimViewProgressContainer.visibility = View.GONE

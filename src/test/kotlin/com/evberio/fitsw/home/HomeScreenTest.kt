@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.evberio.fitsw.R
 import com.evberio.fitsw.activity.base.HomeScreenActivity
 import com.evberio.fitsw.activity.progress.EnterProgressActivity
@@ -24,12 +23,12 @@ import com.evberio.fitsw.fragment.dashboard.DashboardFragment
 import com.evberio.fitsw.model.User
 import com.evberio.fitsw.testing.TestServer
 import com.evberio.fitsw.testing.clickDrawerRow
+import com.evberio.fitsw.testing.drawerAdapter
 import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
 import com.evberio.fitsw.testing.launchHome
 import com.evberio.fitsw.utils.HomeScreenDrawerManager as D
 import com.evberio.fitsw.utils.PrefManager
-import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.materialdrawer.model.interfaces.Badgeable
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.Nameable
@@ -231,13 +230,9 @@ class HomeScreenTest {
     private fun shown(activity: HomeScreenActivity): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.homeContainer)!!
 
-    @Suppress("UNCHECKED_CAST")
-    private fun adapter(activity: HomeScreenActivity) =
-        activity.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view).adapter as FastAdapter<*>
-
     /** The names of the drawer's rows, as listed (the header has none). */
     private fun drawerRows(activity: HomeScreenActivity): List<String> {
-        val adapter = adapter(activity)
+        val adapter = drawerAdapter(activity)
         return (0 until adapter.itemCount).mapNotNull { (adapter.getItem(it) as? Nameable<*>)?.name?.getText(activity) }
     }
 

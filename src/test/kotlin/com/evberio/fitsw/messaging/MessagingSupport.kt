@@ -18,19 +18,18 @@ import com.evberio.fitsw.model.User
 import com.evberio.fitsw.network.repository.MessagingRepository
 import com.evberio.fitsw.testing.TestServer
 import com.evberio.fitsw.testing.clickDrawerRow
+import com.evberio.fitsw.testing.drawerAdapter
 import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.launchHome
 import com.evberio.fitsw.utils.HomeScreenDrawerManager
 import com.evberio.fitsw.utils.PrefManager
 import com.google.android.material.tabs.TabLayout
-import com.mikepenz.fastadapter.FastAdapter
 import io.reactivex.plugins.RxJavaPlugins
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import com.mikepenz.materialdrawer.R as DrawerR
 
 /** Collects what would crash the app: errors the app's Rx chains leave unhandled. */
 fun watchCrashes(): MutableList<Throwable> = mutableListOf<Throwable>().also { list -> RxJavaPlugins.setErrorHandler { list.add(it) } }
@@ -67,9 +66,6 @@ fun inbox(role: String, adjust: (User) -> Unit = {}): Pair<HomeScreenActivity, M
     settle { shown() is MessagesFragmentHolder }
     return home to shown() as MessagesFragmentHolder
 }
-
-private fun drawerAdapter(home: HomeScreenActivity) =
-    home.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view).adapter as FastAdapter<*>
 
 fun tabs(holder: MessagesFragmentHolder): List<String> {
     val tabs = holder.requireView().findViewById<TabLayout>(R.id.tabs)

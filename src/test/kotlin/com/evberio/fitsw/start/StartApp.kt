@@ -1,20 +1,18 @@
 package com.evberio.fitsw.start
 
-import androidx.recyclerview.widget.RecyclerView
 import com.evberio.fitsw.activity.base.HomeScreenActivity
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.drawerAdapter
 import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
 import com.evberio.fitsw.testing.launchHome
 import com.evberio.fitsw.utils.PrefManager
-import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.materialdrawer.model.interfaces.Badgeable
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.Nameable
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import com.mikepenz.materialdrawer.R as DrawerR
 
 /**
  * Starts the app the way its host does: the stand-in server runs, a user of it is signed in as a
@@ -43,7 +41,7 @@ class StartApp {
         }
         idle()
 
-        val adapter = activity.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view).adapter as FastAdapter<*>
+        val adapter = drawerAdapter(activity)
         val out = StringBuilder()
         out.append("\n=== ${user.dataNoArray.user_name} <${user.dataNoArray.email}> signed in as $role\n")
         out.append("title: ${activity.tvToolBarTitle.text}\n")

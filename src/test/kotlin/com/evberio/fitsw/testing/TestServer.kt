@@ -9,8 +9,8 @@ import com.evberio.fitsw.activity.base.HomeScreenActivity
 import com.evberio.fitsw.model.User
 import com.evberio.fitsw.utils.PrefManager
 import com.google.gson.JsonObject
-import com.mikepenz.fastadapter.FastAdapter
 import com.google.gson.JsonParser
+import com.mikepenz.fastadapter.FastAdapter
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -106,11 +106,15 @@ fun launchHome(): HomeScreenActivity {
     return Robolectric.buildActivity(HomeScreenActivity::class.java).setup().get()
 }
 
+/** The drawer's rows, as listed. */
+fun drawerAdapter(home: HomeScreenActivity) =
+    home.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view).adapter as FastAdapter<*>
+
 /** Taps the drawer's row with the drawer open (opened without animation). */
 fun clickDrawerRow(home: HomeScreenActivity, id: Long) {
     home.findViewById<DrawerLayout>(DrawerR.id.material_drawer_layout).openDrawer(GravityCompat.START, false)
     val recycler = home.findViewById<RecyclerView>(DrawerR.id.material_drawer_recycler_view)
-    val position = (recycler.adapter as FastAdapter<*>).getPosition(id)
+    val position = drawerAdapter(home).getPosition(id)
     recycler.scrollToPosition(position)
     idle()
     recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()

@@ -144,7 +144,7 @@ class MessagesViewModel(application: Application) : BaseViewModel(application) {
 
     /**
      * groupIds is passed to the repository as given. The room data in the response overwrites
-     * chatRooms.
+     * chatRooms, and baseChatRooms is reloaded so that the pages list the new room.
      */
     fun createChatRoom(groupIds : ArrayList<Int>){
         messagingRepository.createChatRoom(user, groupIds)
@@ -152,7 +152,7 @@ class MessagesViewModel(application: Application) : BaseViewModel(application) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ApiResponse<ChatRoomData>>{
                 override fun onSuccess(t: ApiResponse<ChatRoomData>) {
-                    t.data?.let { _chatRooms.value = it }
+                    t.data?.let { _chatRooms.value = it; getChatRooms_2() }
                 }
 
                 override fun onSubscribe(d: Disposable) {

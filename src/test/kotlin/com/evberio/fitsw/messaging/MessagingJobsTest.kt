@@ -190,10 +190,13 @@ class MessagingJobsTest {
             val quiet = System.currentTimeMillis() + 300
             settle { System.currentTimeMillis() > quiet }    // a second room would come in by now
             assertEquals(inbox, home.supportFragmentManager.findFragmentById(R.id.homeContainer))
+            // The Groups tab lists every custom room on the server, the new one included.
+            assertEquals(rooms().type_map.custom.size, page(inbox, 2).adapter!!.itemCount)
             return (rooms().room_map.keys - before).map { roomMembers(it) }.single()
         }
         assertEquals(listOf("101", "301", "302"), createGroup(listOf(0, 1)))
         assertEquals(listOf("101", "301"), createGroup(listOf(0)))
+        assertEquals("Tara Trainer, Cody Client||", inboxRows(page(inbox, 2)).last())
     }
 
     // M9: the inbox's group messenger sends one message to all the trainer's clients.

@@ -191,8 +191,9 @@ class MessagingJobsTest {
             settle { System.currentTimeMillis() > quiet }    // a second room would come in by now
             assertEquals(inbox, home.supportFragmentManager.findFragmentById(R.id.homeContainer))
             // The Groups tab lists every custom room on the server, the new one included.
-            assertEquals(rooms().type_map.custom.size, page(inbox, 2).adapter!!.itemCount)
-            return (rooms().room_map.keys - before).map { roomMembers(it) }.single()
+            val after = rooms()
+            assertEquals(after.type_map.custom.size, page(inbox, 2).adapter!!.itemCount)
+            return (after.room_map.keys - before).map { roomMembers(it) }.single()
         }
         assertEquals(listOf("101", "301", "302"), createGroup(listOf(0, 1)))
         assertEquals(listOf("101", "301"), createGroup(listOf(0)))

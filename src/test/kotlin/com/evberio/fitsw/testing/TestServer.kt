@@ -59,10 +59,24 @@ object TestServer {
         }
     }
 
-    /** Puts the seed data back. */
+    /** Puts the seed data back, and forgets any snackbar an earlier test left showing. */
     fun reset() {
         start()
         (System.getProperties()[RESET_KEY] as Runnable).run()
+        forgetSnackbars()
+    }
+
+    /**
+     * Material's SnackbarManager outlives a test, and its old snackbar's timeout is dropped with the
+     * looper's queue; left current, it makes a later snackbar wait behind a weak reference that a
+     * garbage collection can clear before it shows.
+     */
+    private fun forgetSnackbars() {
+        val type = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+        val manager = type.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+        for (name in listOf("currentSnackbar", "nextSnackbar")) {
+            type.getDeclaredField(name).apply { isAccessible = true }.set(manager, null)
+        }
     }
 
     /** Stores the seed user of the role ("trainer", "trainer2", "gym", "client") as a login would. */

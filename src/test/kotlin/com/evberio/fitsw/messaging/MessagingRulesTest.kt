@@ -2,7 +2,6 @@ package com.evberio.fitsw.messaging
 
 import android.view.View
 import android.widget.ImageButton
-import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.evberio.fitsw.R
 import com.evberio.fitsw.activity.message.MessagesActivity
@@ -10,6 +9,7 @@ import com.evberio.fitsw.fragment.messages.EditChatMembersFragment
 import com.evberio.fitsw.model.revamped.user.AccountTag
 import com.evberio.fitsw.network.repository.MessagingRepository
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.snackbar
 import com.evberio.fitsw.viewmodel.app.MessengerViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,9 +34,6 @@ class MessagingRulesTest {
 
     @After
     fun noCrash() = assertEquals(emptyList<Throwable>(), stopWatching(crashes))
-
-    private fun snackbar(chat: MessagesActivity): String? = chat.window.decorView
-        .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     // The tabs follow the role; a client with a gym opens on his trainers, whose room shows.
     @Test

@@ -10,7 +10,6 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.NumberPicker
 import android.widget.Spinner
-import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.evberio.fitsw.R
@@ -29,6 +28,7 @@ import com.evberio.fitsw.testing.clickDrawerRow
 import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
 import com.evberio.fitsw.testing.launchHome
+import com.evberio.fitsw.testing.snackbar
 import com.evberio.fitsw.utils.HomeScreenDrawerManager
 import com.evberio.fitsw.utils.PrefManager
 import org.junit.Assert.assertEquals
@@ -338,9 +338,6 @@ class MetricsJobsTest {
         }
         (find(dialog.window!!.decorView) ?: throw AssertionError("no $text button")).performClick()
     }
-
-    private fun snackbar(activity: Activity): String? = activity.window.decorView
-        .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
     private fun serverGroupings(includeProgress: Int? = null): List<Pair<String, List<Metric>>> =
         MetricsRepository.getMetricGroupings(trainer, "301", null, includeProgress).blockingGet().data

@@ -1,6 +1,8 @@
 package com.evberio.fitsw.testing
 
+import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -107,6 +109,10 @@ object TestServer {
         return user
     }
 }
+
+/** The text of the snackbar the activity shows, if any. */
+fun snackbar(activity: Activity): String? = activity.window.decorView
+    .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
 /** Runs what the main looper has queued. */
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

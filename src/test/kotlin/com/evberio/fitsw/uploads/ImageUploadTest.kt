@@ -16,6 +16,7 @@ import com.evberio.fitsw.model.revamped.UserEvent
 import com.evberio.fitsw.testing.TestServer
 import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
+import com.evberio.fitsw.testing.snackbar
 import com.evberio.fitsw.viewmodel.ImageUploadViewModel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals

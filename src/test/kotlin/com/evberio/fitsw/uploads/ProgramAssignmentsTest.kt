@@ -12,6 +12,7 @@ import com.evberio.fitsw.network.repository.ProgramsRepository
 import com.evberio.fitsw.testing.TestServer
 import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
+import com.evberio.fitsw.testing.snackbar
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test

@@ -57,9 +57,6 @@ fun pickItem(position: Int) {
 
 fun alertMessage(): String? = latestAlert().findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-fun snackbar(activity: Activity): String? = activity.window.decorView
-    .findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
-
 /** The bytes the stand-in server serves at the URL. */
 fun download(url: String): ByteArray = java.net.URL(url).readBytes()
 

@@ -11,6 +11,7 @@ import com.evberio.fitsw.fragment.utility.VideoUploadFragment
 import com.evberio.fitsw.testing.TestServer
 import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.idleUntil
+import com.evberio.fitsw.testing.snackbar
 import com.evberio.fitsw.viewmodel.VideoUploadViewModel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals

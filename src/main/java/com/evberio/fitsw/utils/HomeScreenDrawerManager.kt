@@ -758,12 +758,12 @@ class HomeScreenDrawerManager(
             identifier == EXERCISE_PROGRESS -> {
                 if (isTrainer || isGym)
                     replaceFragment(
-                        ExerciseProgressFragment.newInstance(user),
+                        ExerciseProgressFragmentTrainer.newInstance(user),
                         exerciseProgress.name
                     )
                 else
                     replaceFragment(
-                        ExerciseProgressFragmentTrainer.newInstance(user),
+                        ExerciseProgressFragment.newInstance(user),
                         exerciseProgress.name
                     )
             }

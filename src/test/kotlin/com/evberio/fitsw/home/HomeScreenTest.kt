@@ -15,6 +15,8 @@ import com.evberio.fitsw.activity.progress.EnterProgressActivity
 import com.evberio.fitsw.activity.progress.LevelLeaderboardActivity
 import com.evberio.fitsw.fragment.app.ChooseClientFragment
 import com.evberio.fitsw.fragment.app.ClientListFragment
+import com.evberio.fitsw.fragment.app.ExerciseProgressFragment
+import com.evberio.fitsw.fragment.app.ExerciseProgressFragmentTrainer
 import com.evberio.fitsw.fragment.app.MetricsListFragment
 import com.evberio.fitsw.fragment.app.TimerFragment
 import com.evberio.fitsw.fragment.app.TrainerListFragment
@@ -92,6 +94,15 @@ class HomeScreenTest {
         assertTrue(shown(activity) is TimerFragment)
         assertEquals("Timer", activity.tvToolBarTitle.text.toString())
         assertEquals(View.GONE, activity.tvTopRightMessage.visibility)
+        // Exercise progress: trainers get the trainer variant, clients the other.
+        for ((role, screen) in listOf("trainer" to ExerciseProgressFragmentTrainer::class.java,
+                "client" to ExerciseProgressFragment::class.java)) {
+            TestServer.signIn(role)
+            val home = launch()
+            if (!isExpanded(home, D.GROUP_TOOLS)) clickDrawerRow(home, D.GROUP_TOOLS)
+            clickDrawerRow(home, D.EXERCISE_PROGRESS)
+            assertEquals(role, screen, shown(home).javaClass)
+        }
     }
 
     // H2: Log out asks first, then clears the stored user and closes the home screen.

@@ -5,7 +5,7 @@ import com.evberio.fitsw.fragment.base.BaseFragment
 import com.evberio.fitsw.model.User
 
 /**
- * The drawer's exercise progress (trainers and gyms) screen in its plainest form:
+ * The drawer's exercise progress (clients) screen in its plainest form:
  * it keeps the user it is opened for.
  */
 class ExerciseProgressFragment : BaseFragment() {

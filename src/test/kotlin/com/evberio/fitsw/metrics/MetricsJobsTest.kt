@@ -31,6 +31,7 @@ import com.evberio.fitsw.testing.launchHome
 import com.evberio.fitsw.testing.snackbar
 import com.evberio.fitsw.utils.HomeScreenDrawerManager
 import com.evberio.fitsw.utils.PrefManager
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -110,6 +111,12 @@ class MetricsJobsTest {
         assertEquals(1, PrefManager.getInstance(app).metricCategorySortingPref)
         assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.topLayout).visibility)
         assertEquals(app.getString(R.string.category_editor), home.tvTopRightMessage.text.toString())
+        // The fragment kept while its view is made again (detached, attached) lists them again.
+        home.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        val again = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerMetrics)
+        idleUntil { again.childCount == 2 }
+        assertEquals(listOf("General" to listOf("Rowing"), "Cardio" to listOf("Grip")), shown(again))
     }
 
     // P2: the chosen sorts apply at once, are stored, and a list opened later is built with them.
@@ -245,15 +252,16 @@ class MetricsJobsTest {
         val edited = serverMetric("Back Squat")
         assertEquals(2 to "Body", edited.metric_id to edited.categorization?.category)
         assertEquals(6, serverGroupings().sumOf { it.second.size })
+        // A selection reported without its view (the spinner not laid out yet) is taken as well.
+        category.onItemSelectedListener!!.onItemSelected(category, null, 1, 1L)  // Strength
+        idleUntil { serverMetric("Back Squat").categorization?.category == "Strength" }
     }
 
     // P8: nothing entered is refused with a snackbar; values for two metrics, one a time from the
     // mm:ss picker, are saved together for today.
     @Test
     fun progressIsEnteredForSeveralMetricsAtOnce() {
-        val intent = Intent(app, EnterProgressActivity::class.java).putExtra("user_detail", trainer)
-            .putExtra("client_id", "301").putExtra("client_name", "Cody Client").putExtra("from_activity", "trainer")
-        val screen = Robolectric.buildActivity(EnterProgressActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(EnterProgressActivity::class.java, progressIntent()).setup().get()
         val recycler = screen.findViewById<RecyclerView>(R.id.recycler)
         idleUntil { recycler.childCount == 3 }
 
@@ -282,7 +290,31 @@ class MetricsJobsTest {
         assertEquals(listOf(today, 0, 7, 30), listOf(run.date, run.hours, run.minutes, run.seconds))
     }
 
+    // P8: a value typed and a past date picked outlive a rotation, and are what is saved.
+    @Test
+    fun enteredProgressAndThePickedDateOutliveARotation() {
+        val controller = Robolectric.buildActivity(EnterProgressActivity::class.java, progressIntent()).setup()
+        var recycler = controller.get().findViewById<RecyclerView>(R.id.recycler)
+        idleUntil { recycler.childCount == 3 }
+        input(recycler, "Bench Press").setText("80")
+        controller.get().findViewById<View>(R.id.etDate).performClick()
+        idle()
+        controller.get().onDateSet(controller.get().supportFragmentManager.findFragmentByTag("Datepickerdialog")
+            as DatePickerDialog, 2026, 0, 5)
+        val screen = controller.recreate().get()
+        recycler = screen.findViewById(R.id.recycler)
+        idleUntil { recycler.childCount == 3 }
+        assertEquals("80", input(recycler, "Bench Press").text.toString())
+        screen.findViewById<View>(R.id.btnSave).performClick()
+        idleUntil { screen.isFinishing }
+        val bench = serverMetric("Bench Press", 1).progress_data!!.last()
+        assertEquals("2026-01-05" to 80f, bench.date to bench.value)
+    }
+
     // ---- helpers ----
+
+    private fun progressIntent() = Intent(app, EnterProgressActivity::class.java).putExtra("user_detail", trainer)
+        .putExtra("client_id", "301").putExtra("client_name", "Cody Client").putExtra("from_activity", "trainer")
 
 
     /** Picks a spinner entry as a tap in its list does. */

@@ -3,6 +3,7 @@ package com.evberio.fitsw.metrics
 import android.os.Parcel
 import android.os.Parcelable
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.NumberPicker
 import com.evberio.fitsw.R
 import com.evberio.fitsw.adapter.metrics.MetricsGroupingAdapter
@@ -32,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** P9 (MetricsRepository's other calls) and the rules the metrics jobs rest on. */
@@ -135,6 +137,20 @@ class MetricsRulesTest {
         assertEquals(listOf("Bench Press", "Deadlift", "Squat"), names(MetricsGroupingAdapter.ALPHABETICAL))
         assertEquals(listOf("Squat", "Deadlift", "Bench Press"), names(MetricsGroupingAdapter.REVERSE_ALPHABETICAL))
         assertEquals(0, MetricsListAdapter(metrics, 3, units).itemCount)
+    }
+
+    // A row that showed a time metric, recycled for another metric, takes typed input again.
+    @Test
+    fun aRecycledTimeRowTakesTypedInputAgain() {
+        val units = MetricUnits(mutableListOf(Units("4", "time"), Units("1", "kg")))
+        val metrics = listOf(metric("Mile Run").apply { unit_id = "4" }, metric("Squat").apply { unit_id = "1" })
+        val adapter = MetricsListAdapter(metrics, MetricsGroupingAdapter.CUSTOM, units)
+        val holder = adapter.createViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0) as MetricsListAdapter.MetricHolder
+        adapter.bindViewHolder(holder, 0)
+        assertFalse(holder.binding.etInput.isFocusable)
+        adapter.bindViewHolder(holder, 1)
+        assertTrue(holder.binding.etInput.isFocusableInTouchMode)
+        assertNull(holder.binding.etInput.hint)
     }
 
     private fun <T : Parcelable> roundTrip(value: T, creator: Parcelable.Creator<T>): T {

@@ -121,7 +121,7 @@ class AddEditAssessmentItemActivity : BaseActivity(), IAssessmentView {
                     AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                         parent: AdapterView<*>?,
-                        view: View,
+                        view: View?,
                         position: Int,
                         id: Long
                     ) {

@@ -119,7 +119,9 @@ class EnterProgressActivity : BaseActivity(), IAssessmentView,
 
     /**
      * Field texts are saved in the order of editTexts; onRestoreInstanceState matches them back by
-     * that same position.
+     * that same position. The metric inputs are the adapter's rows, so what is typed there is saved
+     * by metric id ("entries", given back to the adapter in updateRecycler), and the picked date as
+     * it is sent.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         val insertedValues = arrayListOf<String>()
@@ -127,6 +129,8 @@ class EnterProgressActivity : BaseActivity(), IAssessmentView,
             insertedValues.add(it.text.toString())
         }
         outState.putStringArrayList("insertedValues", insertedValues)
+        outState.putSerializable("entries", adapter?.entries)
+        outState.putString("dateToSend", dateToSend)
         super.onSaveInstanceState(outState)
     }
 
@@ -137,6 +141,8 @@ class EnterProgressActivity : BaseActivity(), IAssessmentView,
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         val insertedValues = savedInstanceState.getStringArrayList("insertedValues")
+        // init() filled dateToSend with today; the date field itself keeps the picked date.
+        dateToSend = savedInstanceState.getString("dateToSend")
         var i = 0
         editTexts.forEach {
             if (i < insertedValues!!.size) {
@@ -231,6 +237,8 @@ class EnterProgressActivity : BaseActivity(), IAssessmentView,
     private fun updateRecycler(listToShow: List<MetricGrouping>, metricUnits: MetricUnits) {
         if (adapter == null) {
             adapter = EnterProgressGroupingAdapter(listToShow, metricUnits, this)
+            @Suppress("UNCHECKED_CAST")
+            (bundle?.getSerializable("entries") as? HashMap<Int, String>)?.let { adapter!!.entries.putAll(it) }
             binding!!.apply {
                 recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 recycler.adapter = adapter

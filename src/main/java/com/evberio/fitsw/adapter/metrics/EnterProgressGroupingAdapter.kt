@@ -22,7 +22,8 @@ class EnterProgressGroupingAdapter(
     listener: MetricsGroupingAdapter.Listener
 ) : MetricsGroupingAdapter(metricGroupings, metricUnits, listener) {
 
-    private val entries = HashMap<Int, String>()
+    /** The text entered, by metric id; the screen saves it with its state. */
+    val entries = HashMap<Int, String>()
 
     /** (metric id, text entered) of every listed metric with an entry, in the list's order. */
     val nonEmptyEntries: ArrayList<Pair<Int, String>>

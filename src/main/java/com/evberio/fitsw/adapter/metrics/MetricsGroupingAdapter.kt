@@ -53,9 +53,11 @@ open class MetricsGroupingAdapter(var metricGroupings: List<MetricGrouping>?, va
             adapter = getNewAdapter(this.metricGrouping)
             binding.recycler.adapter = adapter
 
-            val itemTouchHelper = ItemTouchHelper(simpleItemTouchCallback)
+            // One helper per row: attaching it again to the same list does nothing.
             itemTouchHelper.attachToRecyclerView(binding.recycler)
         }
+
+        private val itemTouchHelper by lazy { ItemTouchHelper(simpleItemTouchCallback) }
 
         var adapter: MetricsListAdapter? = null
 

@@ -93,6 +93,11 @@ open class MetricsListAdapter(var metrics: List<Metric>?, metricSortType: Int, v
                             }
                         })
                     }
+                } else {
+                    // A recycled row that showed a time metric takes typed input again.
+                    binding.etInput.isFocusableInTouchMode = true
+                    binding.etInput.hint = null
+                    binding.etInput.setOnClickListener(null)
                 }
             }
         }

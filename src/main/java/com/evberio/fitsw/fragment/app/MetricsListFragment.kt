@@ -97,6 +97,12 @@ class MetricsListFragment : BaseFragment(), MetricsGroupingAdapter.Listener {
                 updateMetricsList(list)
             }
         })
+        // A view made again while this fragment is kept (detached, then attached) shows the
+        // adapter that is already built; later emissions only update it.
+        if (adapter != null) {
+            binding.recyclerMetrics.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            binding.recyclerMetrics.adapter = adapter
+        }
         initViews()
     }
 

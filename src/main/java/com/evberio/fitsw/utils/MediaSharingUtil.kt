@@ -127,10 +127,11 @@ object MediaSharingUtil {
         val imageExtension = mimeType.substring(splitPoint)
         val fileSuffix = ".$imageExtension"
         val file = File.createTempFile("contractUpload", fileSuffix, context.externalCacheDir)
-        val fileOutputStream = FileOutputStream(file)
-        val inputStream =
-            context.contentResolver.openInputStream(uri) ?: throw IOException("Failed to open input stream")
-        IOUtils.copy(inputStream, fileOutputStream)
+        FileOutputStream(file).use { fileOutputStream ->
+            val inputStream =
+                context.contentResolver.openInputStream(uri) ?: throw IOException("Failed to open input stream")
+            IOUtils.copy(inputStream, fileOutputStream)
+        }
         return file
     }
 }

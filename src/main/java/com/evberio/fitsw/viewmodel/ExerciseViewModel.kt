@@ -20,15 +20,15 @@ import java.util.ArrayList
 import org.mortbay.log.Log
 
 /**
- * Add, update and delete all report success through the same operationFinished flag, so an
- * observer cannot tell which of the three finished.
+ * Add, update and delete all report through the same operationFinished flag, true on success and
+ * false on failure, so an observer cannot tell which of the three finished.
  */
 class ExerciseViewModel(application: Application) : BaseViewModel(application) {
 
     private val exerciseRepository = ExerciseRepository
     /**
-     * Only success paths set this, and only to true. Nothing in this class sets it back to false;
-     * that is left to callers of setOperationFinished.
+     * Set to true when the server accepts an operation, and to false when it refuses it or the
+     * request fails.
      */
     private val _operationFinished = MutableLiveData<Boolean>()
     val operationFinished: LiveData<Boolean>
@@ -76,15 +76,16 @@ class ExerciseViewModel(application: Application) : BaseViewModel(application) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :SingleObserver<ApiResponse<ExerciseDataModel>>{
                 override fun onSuccess(t: ApiResponse<ExerciseDataModel>) {
-                    setOperationFinished(true)
+                    setOperationFinished(t.success == "1")
                 }
 
                 // The Disposable is not kept, so this request runs to completion whatever the view
                 // model's lifecycle.
                 override fun onSubscribe(d: Disposable) {}
 
-                // On failure nothing is emitted, and operationFinished keeps its previous value.
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    setOperationFinished(false)
+                }
 
             })
     }
@@ -131,16 +132,16 @@ class ExerciseViewModel(application: Application) : BaseViewModel(application) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :SingleObserver<ApiResponse<ExerciseDataModel>>{
                 override fun onSuccess(t: ApiResponse<ExerciseDataModel>) {
-                    setOperationFinished(true)
+                    setOperationFinished(t.success == "1")
                 }
 
                 override fun onSubscribe(d: Disposable) {
                 }
 
                 // This is the only one of the three operations that logs its error.
-                // operationFinished is still left unchanged.
                 override fun onError(e: Throwable) {
                     Log.info("updateExerciseError: $e")
+                    setOperationFinished(false)
                 }
 
             })
@@ -155,12 +156,14 @@ class ExerciseViewModel(application: Application) : BaseViewModel(application) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :SingleObserver<ApiResponse<ExerciseDataModel>>{
                 override fun onSuccess(t: ApiResponse<ExerciseDataModel>) {
-                    setOperationFinished(true)
+                    setOperationFinished(t.success == "1")
                 }
 
                 override fun onSubscribe(d: Disposable) {}
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    setOperationFinished(false)
+                }
 
             })
     }

@@ -45,11 +45,11 @@ class ImageUploadViewModel(application: Application) : BaseViewModel(application
      */
     fun uploadImage(image : File, imageWidth: Int?, imageHeight: Int?){
         val type = image.extension
-        val extension = MimeTypeMap.getFileExtensionFromUrl(type)
+        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type)
         // A file with no extension is uploaded as "jpg".
         val fileType = if (type == "") "jpg" else type
-        // "image/jpg" is used whenever the lookup gives back an empty string.
-        val imageType = if (extension == "") "image/jpg" else extension
+        // "image/jpg" is used whenever the extension has no known MIME type.
+        val imageType = mimeType ?: "image/jpg"
         uploadsRepository.uploadFileToS3(user, image, fileType, imageType, false, object : OnResultListener<SignedUrlData>{
             override fun onSuccess(result: SignedUrlData) {
                 imageWidth?.let {

@@ -46,11 +46,11 @@ class VideoUploadViewModel(application: Application) : BaseViewModel(application
 
     fun uploadVideo(video : File){
         val type = video.extension
-        val extension = MimeTypeMap.getFileExtensionFromUrl(type)
-        // A file with no extension is uploaded as "mp4", and an empty lookup result falls back to
-        // "video/mp4".
+        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type)
+        // A file with no extension is uploaded as "mp4", and an extension with no known MIME type
+        // falls back to "video/mp4".
         val fileType = if (type == "") "mp4" else type
-        val videoType = if (extension == "") "video/mp4" else extension
+        val videoType = mimeType ?: "video/mp4"
         // Passes true where the image upload passes false. The rest of the arguments follow the
         // same pattern.
         uploadsRepository.uploadFileToS3(user, video, fileType, videoType, true, object :OnResultListener<SignedUrlData>{

@@ -65,4 +65,14 @@ class ExerciseTest {
         finished()
         assertNull(stored(3))
     }
+
+    @Test
+    fun `a create or delete the server refuses reports false`() {
+        viewModel.addExercise(user, " ", "4", "1", null, null, null, null, null, null, null, null)
+        idleUntil { viewModel.operationFinished.value != null }
+        assertEquals(false, viewModel.operationFinished.value)
+        viewModel.setOperationFinished(true)
+        viewModel.deleteExercise(user, 999)
+        idleUntil { viewModel.operationFinished.value == false }
+    }
 }

@@ -20,6 +20,7 @@ import com.evberio.fitsw.testing.snackbar
 import com.evberio.fitsw.viewmodel.ImageUploadViewModel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +83,7 @@ class ImageUploadTest {
         assertArrayEquals(uploaded, download(viewModel.imageURL.value!!))
         assertEquals(activity.getString(R.string.image_successfully_saved), snackbar(activity))
         assertNotEquals(fragment, activity.shown())
+        assertFalse(viewModel.imageURL.hasObservers())
 
         // A second image from the same activity: its Save waits for its own upload.
         val second = activity.open(ImageUploadFragment().newInstance(), "Image")
@@ -114,6 +117,18 @@ class ImageUploadTest {
         assertEquals(activity.getString(R.string.please_select_an_image_to_upload), snackbar(activity))
         assertEquals(View.GONE, fragment.view<View>(R.id.uploadProgressContainer).visibility)
         assertEquals(fragment, activity.shown())
+    }
+
+    @Test
+    fun `a picked file that does not decode is refused with the picking error, and Save asks for a picture`() {
+        shadowOf(activity.application).grantPermissions(*ProfileFragment.permission)
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // as on a device: such data decodes to null
+        val fragment = activity.open(ImageUploadFragment().newInstance(), "Image")
+        pickFromGallery(fragment, "not an image".toByteArray())
+        assertEquals(activity.getString(R.string.error_picking_image), snackbar(activity))
+        fragment.view<View>(R.id.btnSave).performClick()
+        idle()
+        assertEquals(activity.getString(R.string.please_select_an_image_to_upload), snackbar(activity))
     }
 
     @Test

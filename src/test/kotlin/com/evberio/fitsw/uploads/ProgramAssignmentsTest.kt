@@ -6,6 +6,8 @@ import com.evberio.fitsw.R
 import com.evberio.fitsw.activity.base.HomeScreenActivity
 import com.evberio.fitsw.fragment.programs.AssignedProgramsDialogFragment
 import com.evberio.fitsw.fragment.programs.AssignmentsEditorFragment
+import com.evberio.fitsw.messaging.stopWatching
+import com.evberio.fitsw.messaging.watchCrashes
 import com.evberio.fitsw.model.User
 import com.evberio.fitsw.model.revamped.Assignment
 import com.evberio.fitsw.network.repository.ProgramsRepository
@@ -17,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +94,24 @@ class ProgramAssignmentsTest {
         assertEquals(listOf("2024-05-06 - 2024-05-26"), rows(recycler))
         assertEquals(listOf(1), told.map { it?.id })
         assertEquals(listOf(2), stored(11))
+    }
+
+    @Test
+    fun `a dialog the system recreates, with no listener left, deletes an assignment without a crash`() {
+        val crashes = watchCrashes()
+        val controller = Robolectric.buildActivity(HomeScreenActivity::class.java).setup()
+        activity = controller.get()
+        showDialog(assignmentsOf("301", 11, 12), mutableListOf())
+        activity = controller.recreate().get()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("assigned") as AssignedProgramsDialogFragment
+        val recycler = dialog.requireView().findViewById<RecyclerView>(R.id.recycler)
+        deleteRow(recycler, 0)
+        pickItem(0)
+        idleUntil { snackbar(activity) == activity.getString(R.string.deleted_program) }
+        assertEquals(listOf("2024-06-03 - 2024-06-30"), rows(recycler))
+        assertEquals(listOf(2), stored(11))
+        assertEquals(emptyList<Throwable>(), stopWatching(crashes))
     }
 
     @Test

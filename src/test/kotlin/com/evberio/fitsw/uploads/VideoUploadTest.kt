@@ -15,6 +15,7 @@ import com.evberio.fitsw.testing.snackbar
 import com.evberio.fitsw.viewmodel.VideoUploadViewModel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -74,6 +75,7 @@ class VideoUploadTest {
         assertArrayEquals(video, download(viewModel.videoUrl.value!!))
         assertEquals(activity.getString(R.string.video_successfully_saved), snackbar(activity))
         assertNotEquals(fragment, activity.shown())
+        assertFalse(viewModel.remainingVideos.hasObservers())
 
         // A second video from the same activity is uploaded whole and reported by its own URL.
         val second = activity.open(VideoUploadFragment().newInstance(), "Video")
@@ -85,8 +87,14 @@ class VideoUploadTest {
     }
 
     @Test
-    fun `a video over 2 MB and an upload at a quota of 0 are refused, and so is a save with no video`() {
+    fun `a video over 2 MB and an upload at a quota of 0 are refused, and so is a save after a pick that brought no video`() {
         val (activity, fragment) = openAs("trainer", 3)
+        // a picker that answers OK with no video in its result
+        fragment.view<View>(R.id.btnAddVideo).performClick()
+        idle()
+        pickItem(1)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        idle()
         save(fragment)
         assertEquals(activity.getString(R.string.please_select_a_video_to_upload), snackbar(activity))
         pickVideo(activity, fragment, 2049 * 1024)

@@ -26,7 +26,7 @@ class AssignedProgramsDialogFragment : DialogFragment(),
     var assignedPrograms: List<Assignment>? = null
     private var mainDialog: Dialog? = null
     private var clickedAssigment:Assignment?=null
-    private lateinit var assignedProgramDialogFragmentListener: AssignedProgramsDialogFragmentListener
+    private var assignedProgramDialogFragmentListener: AssignedProgramsDialogFragmentListener? = null
 
 
 
@@ -47,7 +47,7 @@ class AssignedProgramsDialogFragment : DialogFragment(),
                     putParcelableArrayList(ASSIGNED_PROGRAMS, programs)
                 }
                 // The listener is kept only in this field and is not written to the arguments
-                // bundle.
+                // bundle, so a dialog the system recreates has none.
                 this.assignedProgramDialogFragmentListener = listener
             }
 
@@ -109,7 +109,7 @@ class AssignedProgramsDialogFragment : DialogFragment(),
                             Utils.showSnackbarShort(context, context?.getString(R.string.deleted_program))
                             // The listener is called before clickedAssigment is cleared, so it
                             // receives the deleted item rather than null.
-                            assignedProgramDialogFragmentListener.fragmentDialogItemDeleted(clickedAssigment)
+                            assignedProgramDialogFragmentListener?.fragmentDialogItemDeleted(clickedAssigment)
                             clickedAssigment = null
                         }
                     }

@@ -36,6 +36,7 @@ import com.evberio.fitsw.viewmodel.ImageUploadViewModel
 
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
 import java.net.URLConnection
 
 import pl.aprilapps.easyphotopicker.DefaultCallback
@@ -103,8 +104,11 @@ class ImageUploadFragment : BaseFragment(), UploadProgressInterface {
         // only when detached.
         viewModel = ViewModelProvider(activity ?: this).get(ImageUploadViewModel::class.java)
 
+        // The view's owner hands the held URL over only once the view starts, so the preview
+        // below reads it now.
+        imageURL = viewModel.imageURL.value ?: ""
         viewModel.imageURL.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer {
                 // Null values are ignored, so the last known URL is kept.
                 if (it != null) {
@@ -170,10 +174,10 @@ class ImageUploadFragment : BaseFragment(), UploadProgressInterface {
                     viewModel.uploadImage(image, imageWidth, imageHeight)
                     binding.uploadProgressContainer.visibility = View.VISIBLE
 
-                    // Each save adds another observer tied to the activity. LiveData hands it at
+                    // Each save adds another observer, tied to this view. LiveData hands it at
                     // once the URL of an earlier upload in this activity, which is skipped.
                     val earlierUrl = viewModel.imageURL.value
-                    viewModel.imageURL.observe(requireActivity(), Observer {
+                    viewModel.imageURL.observe(viewLifecycleOwner, Observer {
                         if (it == earlierUrl) return@Observer
                         activity?.runOnUiThread(object : Runnable {
                             override fun run() {
@@ -310,8 +314,9 @@ class ImageUploadFragment : BaseFragment(), UploadProgressInterface {
                     type: Int
                 ) {
                     //Handle the image
+                    val bitmap: Bitmap = BitmapFactory.decodeFile(imageFile.path)
+                        ?: return onImagePickerError(IOException("cannot decode ${imageFile.name}"), source, type)
                     image = imageFile
-                    val bitmap: Bitmap = BitmapFactory.decodeFile(image.path)
                     val byteArrayBitmapStream = ByteArrayOutputStream()
                     val mimeType = URLConnection.guessContentTypeFromName(image.name)
 

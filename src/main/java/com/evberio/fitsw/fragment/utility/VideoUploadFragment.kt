@@ -89,7 +89,7 @@ class VideoUploadFragment : BaseFragment(), UploadProgressInterface {
         viewModel.getRemainingVideos_2()
         val tempString = getString(R.string.videos_remaining)
 
-            viewModel.remainingVideos.observe(requireActivity(), Observer { remainingVideos ->
+            viewModel.remainingVideos.observe(viewLifecycleOwner, Observer { remainingVideos ->
                 this.remainingVideos = remainingVideos
                 val tepmpvideoRemaining = "$tempString ${this.remainingVideos}"
                 binding.tvUploadVideoRemaining.text = tepmpvideoRemaining
@@ -143,13 +143,13 @@ class VideoUploadFragment : BaseFragment(), UploadProgressInterface {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
+            // A result that carries no video leaves the earlier pick, if any, in place.
+            val uri = result.data?.data ?: return@registerForActivityResult
             var inputStream: InputStream? = null
             // Each successful pick or recording replaces video with a fresh cache copy, so a save
             // uploads the most recent one.
             video = File.createTempFile("temp", ".mp4", context?.cacheDir)
-            inputStream = context?.contentResolver?.openInputStream(
-                (result.data?.data ?: "") as Uri
-            )
+            inputStream = context?.contentResolver?.openInputStream(uri)
             if (inputStream != null) {
                 copyInputStreamToFile(video, inputStream)
             }

@@ -58,7 +58,7 @@ object ExerciseRepository {
     ): Single<ApiResponse<ExerciseDataModel>> {
         return executeCall(
             user, "updateExercise", id, name, muscleGroupId, levelId, equipmentIds,
-            link, notes, uploadToS3.toString(), demoVideo, deleteVideo,
+            link, notes, uploadToS3?.toString(), demoVideo, deleteVideo,
             deletePreview, previewSrc, previewWidth, previewHeight
         )
     }

@@ -128,6 +128,12 @@ class ChatUserSelectAdapter(
             else {
 
                 val user = userDetail!![position]
+                // A recycled row drops the picture (Glide's clear puts back the placeholder and stops
+                // a load still on its way), name and listeners of the user it showed before.
+                GlideApp.with(itemView.context).clear(binding.profilePicture)
+                binding.tvClientName.text = null
+                binding.root.setOnClickListener(null)
+                binding.cbSelect.setOnCheckedChangeListener(null)
                 // The signed-in user's own entry gets no name, picture or listener.
                 if (user.user_id_number != this@ChatUserSelectAdapter.mUser.dataNoArray.userIdNumber) {
                     if (user.profile_pic != null && user.profile_pic?.length ?: 0 > 0) {

@@ -48,7 +48,7 @@ class GroupMessagesAdapter(val baseChatRoomsData: BaseChatRoomsData?,
             val roomId = baseChatRoomsData?.type_map?.custom?.get(position)?.let {
                 Math.abs(it).toString()
             }
-            model = baseChatRoomsData?.room_map?.get(roomId) ?: model
+            model = baseChatRoomsData?.room_map?.get(roomId) ?: RoomMap(null, null, null, null, null, null, null, null, null)
 
             val author_pic = model.last_message_author_pic
             val chat_room_name = model.members_map?.values?.mapNotNull {

@@ -23,6 +23,7 @@ import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -129,11 +130,14 @@ class MessagingJobsTest {
         assertEquals(chat.getString(R.string.server_base_url) + "files/1.png", opened.dataString)
     }
 
-    // M6: the group's members are edited from its chat: a swipe removes one, the picker adds one.
+    // M6: the group's members are edited from its chat: a swipe removes one, the picker adds one;
+    // each load or change ends with the loading flag down, and a closed editor follows no room.
     @Test
     fun groupMembersAreRemovedAndAdded() {
         val (home, inbox) = inbox("trainer")
         val chat = openChat(tapRow(home, inbox, 2, 0))
+        val vm = ViewModelProvider(chat)[MessengerViewModel::class.java]
+        assertEquals(0, vm.loadingData.value)
         chat.findViewById<ImageButton>(com.stfalcon.chatkit.R.id.chatkit_attachment_button).performClick()
         pickItem(1)
         val editor = chat.supportFragmentManager.fragments.filterIsInstance<EditChatMembersFragment>().single()
@@ -145,6 +149,7 @@ class MessagingJobsTest {
         confirm()
         settle { members() == listOf("Tara Trainer", "Cody Client") }
         assertEquals(listOf("101", "301"), roomMembers("3"))
+        assertEquals(0, vm.loadingData.value)
 
         editor.binding.btnAddUser.performClick()
         settle { chat.supportFragmentManager.fragments.any { it is MessagesFragmentHolder } }
@@ -156,6 +161,14 @@ class MessagingJobsTest {
         confirm()
         settle { members() == listOf("Tara Trainer", "Cody Client", "Cleo Client") }
         assertEquals(listOf("101", "301", "302"), roomMembers("3"))
+        assertEquals(0, vm.loadingData.value)
+
+        val shown = editor.binding.rvExistingUserList.adapter
+        editor.binding.btnDone.performClick()
+        chat.chatRoom = null
+        vm.loadChatRoomMessages("3", null, null)
+        settle { chat.chatRoom != null }
+        assertSame(shown, editor.binding.rvExistingUserList.adapter)
     }
 
     // M7: a swiped group row is deleted once confirmed.

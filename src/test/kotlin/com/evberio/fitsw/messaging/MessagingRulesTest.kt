@@ -1,15 +1,24 @@
 package com.evberio.fitsw.messaging
 
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageButton
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.evberio.fitsw.R
 import com.evberio.fitsw.activity.message.MessagesActivity
+import com.evberio.fitsw.adapter.ChatUserSelectAdapter
+import com.evberio.fitsw.adapter.GroupMessagesAdapter
 import com.evberio.fitsw.fragment.messages.EditChatMembersFragment
+import com.evberio.fitsw.model.revamped.BaseChatRoomsData
 import com.evberio.fitsw.model.revamped.user.AccountTag
+import com.evberio.fitsw.model.revamped.user.ExternalUser
 import com.evberio.fitsw.network.repository.MessagingRepository
 import com.evberio.fitsw.testing.TestServer
+import com.evberio.fitsw.testing.idle
 import com.evberio.fitsw.testing.snackbar
+import com.evberio.fitsw.viewmodel.MessagesViewModel
 import com.evberio.fitsw.viewmodel.app.MessengerViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,6 +54,69 @@ class MessagingRulesTest {
         assertEquals(1, client.requireView().findViewById<ViewPager2>(R.id.pager).currentItem)
         assertEquals(listOf("Tara Trainer||1"), inboxRows(page(client, 1)))
         assertEquals(listOf("Trainers", "Groups"), tabs(inbox("client") { it.dataNoArray.gymId = "0" }.second))
+    }
+
+    // The inbox's pages are its own: none is left in the activity, a return from the back stack
+    // shows each tab once, and once the inbox is gone no page listens for rooms or people.
+    @Test
+    fun inboxPagesComeAndGoWithTheInbox() {
+        val (home, inbox) = inbox("trainer")
+        val fm = home.supportFragmentManager
+        assertEquals(listOf(inbox), fm.fragments)
+        fm.beginTransaction().replace(R.id.homeContainer, Fragment()).addToBackStack(null).commit()
+        idle()
+        fm.popBackStack()
+        idle()
+        assertEquals(listOf("Gym", "Clients", "Groups"), tabs(inbox))
+        page(inbox, 1)
+        home.replaceFragment(Fragment(), "")
+        idle()
+        val vm = ViewModelProvider(home)[MessagesViewModel::class.java]
+        assertEquals(listOf(false, false), listOf(vm.baseChatRooms.hasObservers(), vm.clients.hasObservers()))
+    }
+
+    // A chat opened from a person's row takes his picture along.
+    @Test
+    fun chatOpenedFromAPersonTakesHisPicture() {
+        val (home, inbox) = inbox("trainer")
+        pageFragment(page(inbox, 1)).onItemClickedMessages(ExternalUser("301", "Cody Client", "cody.png", null), "1", "client_trainer")
+        assertEquals("cody.png", shadowOf(home).nextStartedActivity.getStringExtra("client_avatar"))
+    }
+
+    // A group row whose room is missing, or a group list without room data, shows a blank row.
+    @Test
+    fun groupRowWithoutItsRoomIsBlank() {
+        val groups = page(inbox("trainer").second, 2)
+        fun rows(data: BaseChatRoomsData?) =
+            inboxRows(groups.apply { adapter = GroupMessagesAdapter(data, storedUser(), pageFragment(groups)) })
+        assertEquals(listOf("||"), rows(null))
+        assertEquals("||", rows(rooms().also { it.type_map.custom.add(0, 99L) })[0])
+    }
+
+    // A recycled pick-list row bound to the user's own entry shows and reports no one.
+    @Test
+    fun recycledRowOfYourOwnEntryIsBlank() {
+        val picked = mutableListOf<String>()
+        val adapter = ChatUserSelectAdapter(listOf(ExternalUser("301", "Cody Client", null, null), ExternalUser("101", "Tara Trainer", null, null)),
+            true, null, object : ChatUserSelectAdapter.Listener {
+                override fun onItemClickedUserSelect(currentUser: String) { picked.add(currentUser) }
+                override fun onItemCheckedUserSelect(currentUser: Int, add: Boolean) {}
+            }, TestServer.signIn("trainer"))
+        val holder = adapter.createViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        holder.itemView.performClick()
+        assertEquals(listOf("", "[]"), listOf(holder.binding.tvClientName.text.toString(), picked.toString()))
+    }
+
+    // A person's room, once loaded, takes the loading flag down.
+    @Test
+    fun privateRoomLoadEndsLoading() {
+        TestServer.signIn("trainer")
+        val vm = MessengerViewModel(RuntimeEnvironment.getApplication())
+        vm.loadPrivateChatRoomMessages("301", 40, 0)
+        settle { vm.chatRoomId.value == "1" }
+        assertEquals(0, vm.loadingData.value)
     }
 
     // Declining the delete keeps the group, on the server and in the list.

@@ -281,11 +281,11 @@ class MessagesActivity : BaseActivity() {
             return
         } else if (message.isNotEmpty()) {
             // An empty room id or "0" means no room exists yet. The message is then broadcast to
-            // clientId, which must be numeric here.
+            // clientId, sent as 0 when empty as with a picture.
             if (this::chatRoomId.isInitialized && chatRoomId != "" && chatRoomId != "0")
                 messengerViewModel.sendChatMessage(message, chatRoomId)
             else
-                messengerViewModel.broadcastChatMessage(message, clientId.toInt(), null)
+                messengerViewModel.broadcastChatMessage(message, if (clientId == "") 0 else clientId.toInt(), null)
             mFirebaseAnalytics!!.logEvent("send_message", logParams)
         }
     }

@@ -49,7 +49,7 @@ class EditChatMembersFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        messengerViewModel.chatRoom.observe(requireActivity()) {
+        messengerViewModel.chatRoom.observe(viewLifecycleOwner) {
             chatRoom = it
             setAdapter()
         }
@@ -96,7 +96,7 @@ class EditChatMembersFragment : BaseFragment() {
         }
 
         // Each emitted room replaces the local copy and rebuilds the list.
-        messengerViewModel.chatRoom.observe(requireActivity()) {
+        messengerViewModel.chatRoom.observe(viewLifecycleOwner) {
             chatRoom = it
             setAdapter()
         }

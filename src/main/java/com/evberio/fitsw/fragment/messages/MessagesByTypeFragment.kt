@@ -119,7 +119,7 @@ class MessagesByTypeFragment : BaseFragment(), MessagesAdapter.Listener, GroupMe
     private fun getBaseChatRoomData(type: Int) {
         if (isAdded) {
             viewModel.getChatRooms_2()
-            viewModel.baseChatRooms.observe(requireActivity()) {
+            viewModel.baseChatRooms.observe(viewLifecycleOwner) {
                 if (it != null) {
                     baseChatRoomsData = it
                     setView(type)
@@ -132,10 +132,10 @@ class MessagesByTypeFragment : BaseFragment(), MessagesAdapter.Listener, GroupMe
 
     private fun createChatRoom() {
         // Creates a room from every id currently checked in usersForMulti, then forgets them: the
-        // page stays in the activity after its picker closes, and a later picker's Done reaches it.
+        // page's Done observer outlives its picker, and a later picker's Done reaches it.
         viewModel.createChatRoom(ArrayList(usersForMulti))
         usersForMulti.clear()
-        viewModel.chatRooms.observe(requireActivity()) {
+        viewModel.chatRooms.observe(this) {
             chatRoomData = it
             Log.info("Rooms in chat: $it")
         }
@@ -159,7 +159,7 @@ class MessagesByTypeFragment : BaseFragment(), MessagesAdapter.Listener, GroupMe
                 0 -> {
                     binding.btnCreateGroup.visibility = View.GONE
                     viewModel.getTrainerList()
-                    viewModel.trainers.observe(requireActivity()) {
+                    viewModel.trainers.observe(viewLifecycleOwner) {
                         // setAdapter reads baseChatRoomsData, so a user list that arrives first is
                         // not shown.
                         if (this::baseChatRoomsData.isInitialized) {
@@ -171,7 +171,7 @@ class MessagesByTypeFragment : BaseFragment(), MessagesAdapter.Listener, GroupMe
                 1 -> {
                     binding.btnCreateGroup.visibility = View.GONE
                     viewModel.getClientList()
-                    viewModel.clients.observe(requireActivity()) {
+                    viewModel.clients.observe(viewLifecycleOwner) {
                         if (this::baseChatRoomsData.isInitialized) {
                             externalUserData = it
                             setAdapter(isGroupChat = false,fetchGymDataUser = false)
@@ -193,7 +193,7 @@ class MessagesByTypeFragment : BaseFragment(), MessagesAdapter.Listener, GroupMe
                 1 -> {
                     binding.btnCreateGroup.visibility = View.GONE
                     viewModel.getClientList()
-                    viewModel.clients.observe(requireActivity()) {
+                    viewModel.clients.observe(viewLifecycleOwner) {
                         if (this::baseChatRoomsData.isInitialized) {
                             externalUserData = it
                             setAdapter(isGroupChat = false,fetchGymDataUser = false)
@@ -365,7 +365,7 @@ class MessagesByTypeFragment : BaseFragment(), MessagesAdapter.Listener, GroupMe
             b.putString("client_id", client?.user_id_number)
         }
 
-        b.putString("client_avatar", avatar)
+        if (avatar != null) b.putString("client_avatar", avatar)
         b.putString("room_id", room)
         b.putParcelable("user_detail", user)
         b.putString("type", chatType)

@@ -146,7 +146,7 @@ class MessagesFragmentHolder : BaseFragment() {
     }
 
     private fun attachTabLayoutMediator() {
-        fragmentMessagesListBinding.tabsFragment.pager.adapter = TabsFragmentStateAdapter(fragments, requireActivity().supportFragmentManager, this.lifecycle)
+        fragmentMessagesListBinding.tabsFragment.pager.adapter = TabsFragmentStateAdapter(fragments, childFragmentManager, this.lifecycle)
         // The pager does not restore its own saved state. Pages come only from the list rebuilt in
         // onViewCreated.
         fragmentMessagesListBinding.tabsFragment.pager.isSaveFromParentEnabled = false
@@ -217,6 +217,7 @@ class MessagesFragmentHolder : BaseFragment() {
     }
 
     private fun setUpViewPager(user: User?) {
+        fragments.clear()
         // Type 0 is only shown to gyms and to users belonging to a gym; type 2 is hidden while selecting
 
         var fragmentClients: MessagesByTypeFragment

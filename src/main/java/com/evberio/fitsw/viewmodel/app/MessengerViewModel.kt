@@ -164,7 +164,7 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
                 override fun onSuccess(t: ApiResponse<ChatRoomData>) {
                     Log.i("PRIVATE_CHAT_X123",t.toString())
                     setChatData(t, user!!)
-
+                    loadingData.value = 0
                 }
 
                 override fun onError(e: Throwable) {
@@ -200,7 +200,7 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
                     // The title is the members' user_names joined with ", ", skipping members
                     // whose user_name is null. Members A and B give "A, B".
                     setChatRoomTitle(temp_chatMemberList.joinToString())
-
+                    loadingData.value = 0
 
                 }
 
@@ -235,6 +235,7 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
                     // The title is rebuilt from the updated member map in the same way as after a
                     // removal.
                     setChatRoomTitle(temp_chatMemberList.joinToString())
+                    loadingData.value = 0
 
                 }
 
@@ -270,7 +271,7 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
                     Log.i("PRIVATE_CHAT_X123",t.toString())
                     _chatRoom.value = t.data!!.chat_room
                     setChatData(t, user!!)
-
+                    loadingData.value = 0
                 }
 
                 override fun onError(e: Throwable) {

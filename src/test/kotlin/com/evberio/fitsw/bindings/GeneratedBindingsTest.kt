@@ -25,14 +25,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs B1 and B2: the checked-in and the added binding classes against the layouts they bind. */
+/** The checked-in and the added binding classes against the layouts they bind. */
 @RunWith(RobolectricTestRunner::class)
 class GeneratedBindingsTest {
 
     private fun inflater() = LayoutInflater.from(
         ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
 
-    /** B1: each view binding's bind finds every view it holds in its own layout (else it throws). */
+    /** Each view binding's bind finds every view it holds in its own layout (else it throws). */
     @Test
     fun viewBindingsBindTheirLayouts() {
         val inflater = inflater()
@@ -63,7 +63,7 @@ class GeneratedBindingsTest {
         assertEquals("Missing required view with ID: com.evberio.fitsw:id/guideline", e.message)
     }
 
-    /** B1: activity_update_goal's Impl finds its tagged views, its id'd views and its includes. */
+    /** activity_update_goal's Impl finds its tagged views, its id'd views and its includes. */
     @Test
     fun updateGoalBindsEveryView() {
         val binding = DataBindingUtil.inflate<ActivityUpdateGoalBinding>(inflater(), R.layout.activity_update_goal, null, false)
@@ -93,7 +93,7 @@ class GeneratedBindingsTest {
         assertEquals(View.VISIBLE, activity.tvTopRightMessage.visibility)
     }
 
-    /** B2: DataBindingUtil, through the app's mapper, gives each tagged layout its binding class. */
+    /** DataBindingUtil, through the app's mapper, gives each tagged layout its binding class. */
     @Test
     fun mapperGivesEachLayoutItsBinding() {
         val expected = mapOf(
@@ -115,7 +115,7 @@ class GeneratedBindingsTest {
         }
     }
 
-    /** B2: activity_login's binding is the one of the folder the configuration inflated. */
+    /** activity_login's binding is the one of the folder the configuration inflated. */
     @Test
     fun activityLoginBindingFollowsTheInflatedFolder() {
         val expected = listOf(
@@ -131,7 +131,7 @@ class GeneratedBindingsTest {
         }
     }
 
-    /** B2: the mapper refuses a root without a tag, or with a tag of no known folder. */
+    /** The mapper refuses a root without a tag, or with a tag of no known folder. */
     @Test
     fun mapperRejectsUntaggedAndUnknownRoots() {
         val root = LinearLayout(RuntimeEnvironment.getApplication())
@@ -142,7 +142,7 @@ class GeneratedBindingsTest {
         assertEquals("The tag for activity_login is invalid. Received: layout-sw600dp/activity_login_0", unknown.message)
     }
 
-    /** B2: text typed into the email and password fields reaches AddClientViewModel, and back. */
+    /** Text typed into the email and password fields reaches AddClientViewModel, and back. */
     @Test
     fun updateGoalTwoWayBindsEmailAndPassword() {
         // set as an activity's content, as the app does, with the activity as lifecycle owner

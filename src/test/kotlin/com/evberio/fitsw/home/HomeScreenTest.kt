@@ -56,7 +56,7 @@ class HomeScreenTest {
         TestServer.reset()
     }
 
-    // H1: each role gets its drawer layout and its home screen, titled with the home item's name.
+    // Each role gets its drawer layout and its home screen, titled with the home item's name.
     @Test
     fun eachRoleOpensItsDrawerAndHomeScreen() {
         val expected = mapOf(
@@ -78,7 +78,7 @@ class HomeScreenTest {
         }
     }
 
-    // H2: a drawer item swaps in its screen with its title; the metrics screen puts its category
+    // A drawer item swaps in its screen with its title; the metrics screen puts its category
     // editor link in the toolbar while it is shown.
     @Test
     fun drawerItemOpensItsScreenWithItsTitle() {
@@ -105,7 +105,7 @@ class HomeScreenTest {
         }
     }
 
-    // H2: Log out asks first, then clears the stored user and closes the home screen.
+    // Log out asks first, then clears the stored user and closes the home screen.
     @Test
     fun logoutClearsTheStoredUserAfterConfirming() {
         TestServer.signIn("client")
@@ -119,7 +119,7 @@ class HomeScreenTest {
         assertTrue(activity.isFinishing)
     }
 
-    // H2: RECORD and COMMUNITY start their activities and leave the highlight on the shown screen.
+    // RECORD and COMMUNITY start their activities and leave the highlight on the shown screen.
     @Test
     fun recordAndCommunityStartActivitiesAndKeepTheHighlight() {
         TestServer.signIn("client")
@@ -139,7 +139,7 @@ class HomeScreenTest {
         assertTrue(shown(activity) is DashboardFragment)
     }
 
-    // P10: COMMUNITY's leaderboard lists the caller's circle by points.
+    // COMMUNITY's leaderboard lists the caller's circle by points.
     @Test
     fun leaderboardListsTheCircleByPoints() {
         TestServer.signIn("client")
@@ -153,7 +153,7 @@ class HomeScreenTest {
         assertEquals("Community", activity.tvToolBarTitle.text.toString())
     }
 
-    // H2: a group opened by a tap is open again the next time the home screen starts.
+    // A group opened by a tap is open again the next time the home screen starts.
     @Test
     fun groupExpandStateIsRemembered() {
         TestServer.signIn("trainer")
@@ -168,7 +168,7 @@ class HomeScreenTest {
         assertFalse(isExpanded(launch(), D.GROUP_TOOLS))
     }
 
-    // H3: the server's new-message count and the stored notification count show on the badges;
+    // The server's new-message count and the stored notification count show on the badges;
     // opening a screen clears its count.
     @Test
     fun badgesShowCountsAndClearWhenTheScreenOpens() {
@@ -187,7 +187,7 @@ class HomeScreenTest {
         assertEquals(messages.toString(), badge(activity, D.GROUP_INBOX))
     }
 
-    // H4: a trainer picks a client, and the calendar opens for that client.
+    // A trainer picks a client, and the calendar opens for that client.
     @Test
     fun calendarOpensForTheChosenClient() {
         val activity = openCalendarFor("Cody Client")
@@ -197,7 +197,7 @@ class HomeScreenTest {
         assertEquals("Calendar", activity.tvToolBarTitle.text.toString())
     }
 
-    // H2: the chosen client's screen locks the drawer behind a back button; back (the toolbar's
+    // The chosen client's screen locks the drawer behind a back button; back (the toolbar's
     // button) returns to the picker with the drawer restored, also when a group was opened while
     // the picker showed.
     @Test

@@ -51,7 +51,7 @@ class MessagingJobsTest {
     @After
     fun noCrash() = assertEquals(emptyList<Throwable>(), stopWatching(crashes))
 
-    // M1: the trainer's inbox: gym, clients and groups, with last messages and his unread counts.
+    // The trainer's inbox: gym, clients and groups, with last messages and his unread counts.
     @Test
     fun inboxShowsTheRolesTabsWithRoomsAndUnreadCounts() {
         val (_, inbox) = inbox("trainer")
@@ -63,7 +63,7 @@ class MessagingJobsTest {
         assertEquals(listOf("Tara Trainer, Cody Client, Cleo Client|I'm in.|"), inboxRows(page(inbox, 2)))
     }
 
-    // M2: a tapped inbox row opens its chat, which shows the conversation by day.
+    // A tapped inbox row opens its chat, which shows the conversation by day.
     @Test
     fun chatOpensAndShowsItsMessages() {
         val (home, inbox) = inbox("trainer")
@@ -78,7 +78,7 @@ class MessagingJobsTest {
         settle { chatRows(chat)[0] == "in:Cody Client:On my way" }
     }
 
-    // M3: a text to a room shows at once; to a person with no room it makes the room and shows,
+    // A text to a room shows at once; to a person with no room it makes the room and shows,
     // and the next text goes to that room.
     @Test
     fun textIsSentAndShown() {
@@ -105,7 +105,7 @@ class MessagingJobsTest {
             MessagingRepository.getChatRoom(storedUser(), room).blockingGet().data.chat_room.messages.map { it.message })
     }
 
-    // M4: a picked picture is uploaded to a signed URL and sent as the message's attachment.
+    // A picked picture is uploaded to a signed URL and sent as the message's attachment.
     @Test
     fun pictureIsSentAndShown() {
         val (home, inbox) = inbox("trainer")
@@ -119,7 +119,7 @@ class MessagingJobsTest {
         assertArrayEquals(bytes, java.net.URL(url).readBytes())
     }
 
-    // M5: tapping a picture opens it.
+    // Tapping a picture opens it.
     @Test
     fun attachmentOpens() {
         val (home, inbox) = inbox("trainer")
@@ -130,7 +130,7 @@ class MessagingJobsTest {
         assertEquals(chat.getString(R.string.server_base_url) + "files/1.png", opened.dataString)
     }
 
-    // M6: the group's members are edited from its chat: a swipe removes one, the picker adds one;
+    // The group's members are edited from its chat: a swipe removes one, the picker adds one;
     // each load or change ends with the loading flag down, and a closed editor follows no room.
     @Test
     fun groupMembersAreRemovedAndAdded() {
@@ -171,7 +171,7 @@ class MessagingJobsTest {
         assertSame(shown, editor.binding.rvExistingUserList.adapter)
     }
 
-    // M7: a swiped group row is deleted once confirmed.
+    // A swiped group row is deleted once confirmed.
     @Test
     fun groupIsDeletedBySwipe() {
         val (_, inbox) = inbox("trainer")
@@ -182,7 +182,7 @@ class MessagingJobsTest {
         assertEquals(listOf("1", "2", "4"), rooms().room_map.keys.toList())
     }
 
-    // M8: the groups page's button opens the multi-select list; Done makes one group of the
+    // The groups page's button opens the multi-select list; Done makes one group of the
     // checked, and a later group only its own.
     @Test
     fun groupIsCreatedFromTheMultiSelectList() {
@@ -213,7 +213,7 @@ class MessagingJobsTest {
         assertEquals("Tara Trainer, Cody Client||", inboxRows(page(inbox, 2)).last())
     }
 
-    // M9: the inbox's group messenger sends one message to all the trainer's clients.
+    // The inbox's group messenger sends one message to all the trainer's clients.
     @Test
     fun groupMessengerSendsToAll() {
         val (home, _) = inbox("trainer")

@@ -51,7 +51,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Jobs P1-P8: the metrics screens against the stand-in server (a tall screen, so every row is laid out). */
+/** The metrics screens against the stand-in server (a tall screen, so every row is laid out). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
 class MetricsJobsTest {
@@ -75,7 +75,7 @@ class MetricsJobsTest {
         System.clearProperty(REAL_SPINNERS)
     }
 
-    // P1: the trainer's drawer item Libraries › Metrics lists the clients; the tapped client's
+    // The trainer's drawer item Libraries › Metrics lists the clients; the tapped client's
     // metrics open, one row per category (A to Z by default), each with its metrics.
     @Test
     fun aClientsMetricsAreListedByCategory() {
@@ -95,7 +95,7 @@ class MetricsJobsTest {
         assertEquals("Morning weight", metricRow(activity, "Weight").binding.tvDescription.text.toString())
     }
 
-    // P1: the gym's own metrics, from the drawer's Metrics item (P2: in the sort chosen earlier).
+    // The gym's own metrics, from the drawer's Metrics item (in the sort chosen earlier).
     @Test
     fun onesOwnMetricsAreListedInTheHomeScreen() {
         val gym = TestServer.signIn("gym")
@@ -119,7 +119,7 @@ class MetricsJobsTest {
         assertEquals(listOf("General" to listOf("Rowing"), "Cardio" to listOf("Grip")), shown(again))
     }
 
-    // P2: the chosen sorts apply at once, are stored, and a list opened later is built with them.
+    // The chosen sorts apply at once, are stored, and a list opened later is built with them.
     @Test
     fun theChosenSortIsAppliedAndRemembered() {
         val activity = openList()
@@ -140,7 +140,7 @@ class MetricsJobsTest {
         assertEquals(MetricsGroupingAdapter.ALPHABETICAL, again.get().adapter!!.metricSort)
     }
 
-    // P3: a metric dragged below the next one; the new order of its category is saved.
+    // A metric dragged below the next one; the new order of its category is saved.
     @Test
     fun aDraggedMetricsNewOrderIsSaved() {
         val activity = openList()
@@ -154,7 +154,7 @@ class MetricsJobsTest {
         idleUntil { serverNames("Strength") == listOf("Squat", "Bench Press") }
     }
 
-    // P4: a swiped metric: Cancel keeps it and redraws its row; OK deletes it and the list follows.
+    // A swiped metric: Cancel keeps it and redraws its row; OK deletes it and the list follows.
     @Test
     fun aSwipedMetricIsDeletedAfterConfirmation() {
         val activity = openList()
@@ -177,7 +177,7 @@ class MetricsJobsTest {
         assertEquals(listOf("Waist"), serverNames("Body"))
     }
 
-    // P5: the category editor lists the categories, adds one and deletes one after confirmation.
+    // The category editor lists the categories, adds one and deletes one after confirmation.
     @Test
     fun categoriesAreAddedAndDeletedInTheEditor() {
         val activity = openList()
@@ -201,7 +201,7 @@ class MetricsJobsTest {
         assertEquals(listOf("Strength", "General"), serverGroupings().map { it.first })
     }
 
-    // P6: a new metric needs a name; with one it is made in the chosen category and unit.
+    // A new metric needs a name; with one it is made in the chosen category and unit.
     @Test
     fun aMetricIsAdded() {
         val list = openList()
@@ -229,7 +229,7 @@ class MetricsJobsTest {
         assertEquals(listOf("Longest hold", "time", "Body"), listOf(plank.description, plank.unit, plank.categorization?.category))
     }
 
-    // P7: a tapped metric opens prefilled; a new category is saved at once, the tick saves the edit in place.
+    // A tapped metric opens prefilled; a new category is saved at once, the tick saves the edit in place.
     @Test
     fun aMetricIsEditedItsCategoryIncluded() {
         val list = openList()
@@ -257,7 +257,7 @@ class MetricsJobsTest {
         idleUntil { serverMetric("Back Squat").categorization?.category == "Strength" }
     }
 
-    // P8: nothing entered is refused with a snackbar; values for two metrics, one a time from the
+    // Nothing entered is refused with a snackbar; values for two metrics, one a time from the
     // mm:ss picker, are saved together for today.
     @Test
     fun progressIsEnteredForSeveralMetricsAtOnce() {
@@ -290,7 +290,7 @@ class MetricsJobsTest {
         assertEquals(listOf(today, 0, 7, 30), listOf(run.date, run.hours, run.minutes, run.seconds))
     }
 
-    // P8: a value typed and a past date picked outlive a rotation, and are what is saved.
+    // A value typed and a past date picked outlive a rotation, and are what is saved.
     @Test
     fun enteredProgressAndThePickedDateOutliveARotation() {
         val controller = Robolectric.buildActivity(EnterProgressActivity::class.java, progressIntent()).setup()

@@ -36,11 +36,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** P9 (MetricsRepository's other calls) and the rules the metrics jobs rest on. */
+/** MetricsRepository's other calls and the rules the metrics jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
 class MetricsRulesTest {
 
-    // P9: each of the repository's other calls reaches the server and hands on its answer.
+    // Each of the repository's other calls reaches the server and hands on its answer.
     @Test
     fun theRepositorysOtherCallsGetTheServersAnswer() {
         TestServer.start()

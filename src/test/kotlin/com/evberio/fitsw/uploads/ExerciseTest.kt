@@ -43,7 +43,7 @@ class ExerciseTest {
     private fun remainingVideos() = ExerciseRepository.getRemainingVideos(user).blockingGet().data.num_remaining
 
     @Test
-    fun `U3 an exercise is created, updated and deleted`() {
+    fun `an exercise is created, updated and deleted`() {
         val video = RuntimeEnvironment.getApplication().getString(R.string.server_base_url) + "files/7.mp4"
         viewModel.addExercise(user, "Farmer Carry", "4", "1", arrayListOf(2, 3), "", "Walk tall", "1", video, null, null, null)
         finished()

@@ -58,7 +58,7 @@ class ImageUploadTest {
     }
 
     @Test
-    fun `U1 a picked image is uploaded with progress shown, then its URL and half sizes are published`() {
+    fun `a picked image is uploaded with progress shown, then its URL and half sizes are published`() {
         shadowOf(activity.application).grantPermissions(*ProfileFragment.permission)
         val fragment = activity.open(ImageUploadFragment().newInstance(), "Image")
         pickFromGallery(fragment, png(512, 342))

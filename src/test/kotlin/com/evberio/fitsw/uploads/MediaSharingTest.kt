@@ -44,7 +44,7 @@ class MediaSharingTest {
     }
 
     @Test
-    fun `U6 an image is shared through each call as a FileProvider URI, and a content URI is copied to a file`() {
+    fun `an image is shared through each call as a FileProvider URI, and a content URI is copied to a file`() {
         // a picture picked through the documents UI
         val image = "content://com.android.externalstorage.documents/document/primary%3APictures%2Fprogress.png"
         val bytes = png(40, 30)

@@ -65,7 +65,7 @@ class ProgramAssignmentsTest {
     }.filter { it.assigned_user_id_number == clientId }
 
     @Test
-    fun `U4 the assigned-programs dialog lists its assignments and deletes one`() {
+    fun `the assigned-programs dialog lists its assignments and deletes one`() {
         val told = mutableListOf<Assignment?>()
         val recycler = showDialog(assignmentsOf("301", 11, 12), told)
         assertEquals(listOf("2024-05-06 - 2024-06-02", "2024-06-03 - 2024-06-30"), rows(recycler))
@@ -115,7 +115,7 @@ class ProgramAssignmentsTest {
     }
 
     @Test
-    fun `U5 the assignment editor lists a program's assignments, deletes one, then deletes all`() {
+    fun `the assignment editor lists a program's assignments, deletes one, then deletes all`() {
         val editor = activity.open(AssignmentsEditorFragment.newInstance(11), "Assignments")
         val recycler = editor.binding.recycler
         idleUntil { recycler.adapter?.itemCount == 2 }

@@ -63,7 +63,7 @@ class VideoUploadTest {
     }
 
     @Test
-    fun `U2 a demo video within the quota is uploaded, with the remaining count shown`() {
+    fun `a demo video within the quota is uploaded, with the remaining count shown`() {
         val (activity, fragment) = openAs("trainer", 3)
         val video = pickVideo(activity, fragment, 300 * 1024)
         val progress = fragment.view<TextView>(R.id.tvVideoUploadProgress)

@@ -124,7 +124,7 @@ class MessagesViewModel(application: Application) : BaseViewModel(application) {
      * Fetches one request with fixed arguments and replaces baseChatRooms. A failure only logs and
      * keeps the previous value.
      */
-    fun getChatRooms_2(){
+    fun loadChatRooms(){
         messagingRepository.getChatRooms(user, 40, 0)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -152,7 +152,7 @@ class MessagesViewModel(application: Application) : BaseViewModel(application) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ApiResponse<ChatRoomData>>{
                 override fun onSuccess(t: ApiResponse<ChatRoomData>) {
-                    t.data?.let { _chatRooms.value = it; getChatRooms_2() }
+                    t.data?.let { _chatRooms.value = it; loadChatRooms() }
                 }
 
                 override fun onSubscribe(d: Disposable) {

@@ -118,7 +118,7 @@ class MessagesByTypeFragment : BaseFragment(), MessagesAdapter.Listener, GroupMe
 
     private fun getBaseChatRoomData(type: Int) {
         if (isAdded) {
-            viewModel.getChatRooms_2()
+            viewModel.loadChatRooms()
             viewModel.baseChatRooms.observe(viewLifecycleOwner) {
                 if (it != null) {
                     baseChatRoomsData = it

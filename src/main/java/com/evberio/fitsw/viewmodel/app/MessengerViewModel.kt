@@ -318,7 +318,7 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
             })
     }
 
-    fun getScheduledMessages_2() {
+    fun loadScheduledMessages() {
         if (!checkReady()) return
 
         repository.getScheduledMessages(user!!)
@@ -361,7 +361,7 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
                 override fun onSuccess(value: ApiResponse<Any>) {
                     // Reloads the scheduled list from the server instead of editing it locally, so
                     // it matches the server's state.
-                    getScheduledMessages_2() // Refresh the list
+                    loadScheduledMessages() // Refresh the list
                 }
 
                 override fun onError(e: Throwable) {
@@ -408,7 +408,7 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
                 }
 
                 override fun onSuccess(value: ApiResponse<ScheduledMessage>) {
-                    getScheduledMessages_2() // Refresh the list
+                    loadScheduledMessages() // Refresh the list
                 }
 
                 override fun onError(e: Throwable) {
@@ -453,7 +453,7 @@ class MessengerViewModel(application: Application) : BaseViewModel(application) 
                 }
 
                 override fun onSuccess(value: ApiResponse<ScheduledMessage>) {
-                    getScheduledMessages_2() // Refresh the list
+                    loadScheduledMessages() // Refresh the list
                 }
 
                 override fun onError(e: Throwable) {

@@ -41,15 +41,15 @@ data class Assignment (
     }
 
     class Creator : Parcelable.Creator<Assignment> {
-        override fun createFromParcel(py: Parcel) = Assignment(
-            id = if (py.readInt() != 0) py.readInt() else null,
-            program_id = if (py.readInt() != 0) py.readInt() else null,
-            assigned_user_id_number = py.readString(),
-            owner_user_id_number = py.readString(),
-            start_date = py.readString(),
-            end_date = py.readString(),
-            name = py.readString(),
-            assigned_user_id = py.readString()
+        override fun createFromParcel(parcel: Parcel) = Assignment(
+            id = if (parcel.readInt() != 0) parcel.readInt() else null,
+            program_id = if (parcel.readInt() != 0) parcel.readInt() else null,
+            assigned_user_id_number = parcel.readString(),
+            owner_user_id_number = parcel.readString(),
+            start_date = parcel.readString(),
+            end_date = parcel.readString(),
+            name = parcel.readString(),
+            assigned_user_id = parcel.readString()
         )
 
         override fun newArray(size: Int): Array<Assignment?> = arrayOfNulls(size)

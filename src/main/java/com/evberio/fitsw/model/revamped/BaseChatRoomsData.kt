@@ -35,20 +35,20 @@ data class BaseChatRoomsData (
     }
 
     class Creator : Parcelable.Creator<BaseChatRoomsData> {
-        override fun createFromParcel(py: Parcel) = BaseChatRoomsData(
-            type_map = TypeMap.CREATOR.createFromParcel(py),
+        override fun createFromParcel(parcel: Parcel) = BaseChatRoomsData(
+            type_map = TypeMap.CREATOR.createFromParcel(parcel),
 
-            room_map = (0 until py.readInt()).associate {
+            room_map = (0 until parcel.readInt()).associate {
                 // The key is read before its RoomMap because pair operands evaluate left to right.
                 // A null key throws, and a repeated key keeps the last value.
-                py.readString()!! to RoomMap.CREATOR.createFromParcel(py)
+                parcel.readString()!! to RoomMap.CREATOR.createFromParcel(parcel)
             },
 
-            member_room_map = (0 until py.readInt()).associate {
-                py.readString()!! to py.readInt()
+            member_room_map = (0 until parcel.readInt()).associate {
+                parcel.readString()!! to parcel.readInt()
             },
 
-            total_new_message_count = py.readInt()
+            total_new_message_count = parcel.readInt()
         )
 
         override fun newArray(size: Int): Array<BaseChatRoomsData?> = arrayOfNulls(size)

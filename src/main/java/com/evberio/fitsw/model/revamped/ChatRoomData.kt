@@ -30,16 +30,16 @@ data class ChatRoomData(
         @JvmField
         val CREATOR: Parcelable.Creator<ChatRoomData> = object : Parcelable.Creator<ChatRoomData> {
             override fun createFromParcel(`in`: Parcel): ChatRoomData {
-                val room_size_sta = `in`.readInt()
+                val rooms_size = `in`.readInt()
                 // The count presizes the list. When the count is zero, reading goes straight on to
                 // chat_room.
-                val rooms_sta = ArrayList<ChatRoom>(room_size_sta)
-                for(i in 0 until room_size_sta) {
-                    val room_sta_item = ChatRoom.CREATOR.createFromParcel(`in`)
-                    rooms_sta.add(room_sta_item)
+                val rooms = ArrayList<ChatRoom>(rooms_size)
+                for(i in 0 until rooms_size) {
+                    val room_item = ChatRoom.CREATOR.createFromParcel(`in`)
+                    rooms.add(room_item)
                 }
                 val chat_room = ChatRoom.CREATOR.createFromParcel(`in`)
-                return ChatRoomData(rooms_sta,chat_room)
+                return ChatRoomData(rooms,chat_room)
             }
 
             override fun newArray(size: Int): Array<ChatRoomData?> {

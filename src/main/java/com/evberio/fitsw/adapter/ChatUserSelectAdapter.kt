@@ -54,7 +54,7 @@ class ChatUserSelectAdapter(
             if (mUser.dataNoArray.gym != null && !mUser.dataNoArray.isUserAClient && userDetail==null) {
                 var other =
                     Other(null, null, null, null, null, null, null, null, null, null, null)
-                var ManagerSuperAdminUserIDNumber: Long? =
+                var gymRoomId: Long? =
                     if (chatRoomsData != null && chatRoomsData!!.type_map != null
                         && chatRoomsData!!.type_map!!.gym != null
                     ) {
@@ -65,11 +65,11 @@ class ChatUserSelectAdapter(
                         null
                     }
                 if (chatRoomsData != null && chatRoomsData!!.room_map != null
-                    && chatRoomsData!!.room_map!![ManagerSuperAdminUserIDNumber.toString()] != null
-                    && chatRoomsData!!.room_map!![ManagerSuperAdminUserIDNumber.toString()]!!.members_map != null
+                    && chatRoomsData!!.room_map!![gymRoomId.toString()] != null
+                    && chatRoomsData!!.room_map!![gymRoomId.toString()]!!.members_map != null
                 )
                     for ((_, values) in chatRoomsData!!.room_map!![
-                        ManagerSuperAdminUserIDNumber.toString()
+                        gymRoomId.toString()
                     ]!!.members_map!!) {
                         // If several members have gym == 1, the last one seen wins. If none has
                         // it, the all-null Other stays, so the name is null and no picture loads.

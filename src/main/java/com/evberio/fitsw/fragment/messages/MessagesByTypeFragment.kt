@@ -285,8 +285,8 @@ class MessagesByTypeFragment : BaseFragment(), MessagesAdapter.Listener, GroupMe
         val message = getString(R.string.are_you_sure_remove_this_user)
         builder.setTitle(getString(R.string.alert))
             .setMessage(message).setPositiveButton(R.string.ok) { _, _ ->
-                val listUserId = Math.abs(baseChatRoomsData.type_map.custom[layoutPosition]).toString()
-                viewModel.deleteChatRoom(listUserId)
+                val roomId = Math.abs(baseChatRoomsData.type_map.custom[layoutPosition]).toString()
+                viewModel.deleteChatRoom(roomId)
                 // Removal from the list is deferred. The chatRooms observer in onViewCreated
                 // removes this row on its next emission after the delete.
                 mLayoutPosition = layoutPosition

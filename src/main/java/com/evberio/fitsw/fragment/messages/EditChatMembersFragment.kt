@@ -116,8 +116,8 @@ class EditChatMembersFragment : BaseFragment() {
     }
 
     private fun attachItemTouchHelper() {
-        // 48 = START | END: swiping a member sideways asks to remove them
-        val callback = object : ItemTouchHelper.SimpleCallback(48, 48) {
+        // Swiping a member sideways asks to remove them
+        val callback = object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.START or ItemTouchHelper.END, ItemTouchHelper.START or ItemTouchHelper.END) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val position = viewHolder.layoutPosition
                 onItemSwiped(position)

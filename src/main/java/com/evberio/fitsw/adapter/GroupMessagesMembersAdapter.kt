@@ -52,8 +52,7 @@ class GroupMessagesMembersAdapter(var chatRoom: ChatRoom?,
 
     // The current user can't be removed from the room
     fun removeUser(key: String, position: Int) {
-        val dataNoArray = user.dataNoArray
-        if (key != dataNoArray.userIdNumber) {
+        if (key != user.dataNoArray.userIdNumber) {
             chatRoom?.members_map?.remove(key)
 
             notifyItemRemoved(position)

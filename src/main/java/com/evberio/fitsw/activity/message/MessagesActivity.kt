@@ -153,7 +153,6 @@ class MessagesActivity : BaseActivity() {
     }
 
     private fun getDataFromIntent() {
-        val intent = intent
         clientId = intent.getStringExtra("client_id") ?: ""
         roomId = intent.getStringExtra("room_id") ?: ""
         chatRoomId = roomId

@@ -123,7 +123,7 @@ class MetricsListActivity : BaseActivity(), MetricsGroupingAdapter.Listener {
             ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, sortCategoriesBy)
         binding.spinnerCategories.adapter = adapterCategories
         binding.spinnerCategories.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, pos: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 prefManager.metricCategorySortingPref = pos
                 // The categories spinner has no "custom" entry, but the metrics spinner has one at
                 // index 0. Adding 1 keeps both on the same sort codes: the first category option
@@ -133,7 +133,7 @@ class MetricsListActivity : BaseActivity(), MetricsGroupingAdapter.Listener {
                 adapter?.notifyDataSetChanged()
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {}
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
         val sortBy = ArrayList(sortCategoriesBy)
@@ -144,7 +144,7 @@ class MetricsListActivity : BaseActivity(), MetricsGroupingAdapter.Listener {
             ArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item, sortBy)
         binding.spinnerMetrics.adapter = adapterMetrics
         binding.spinnerMetrics.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, pos: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 // The raw spinner position is stored, with "custom" at 0, so onResume can reselect
                 // it directly.
                 prefManager.metricSortingPref = pos
@@ -152,7 +152,7 @@ class MetricsListActivity : BaseActivity(), MetricsGroupingAdapter.Listener {
                 adapter?.notifyDataSetChanged()
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {}
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
         }
 
         binding.btnHideHeader.setOnClickListener {

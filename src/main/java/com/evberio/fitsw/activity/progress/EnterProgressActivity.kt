@@ -155,7 +155,6 @@ class EnterProgressActivity : BaseActivity(), IAssessmentView,
     private fun init() {
         initToolbar(resources.getString(R.string.enter_assessment), null)
         initBackButton()
-        val intent = intent
         user = intent.getParcelableExtra("user_detail")
         clientName = intent.getStringExtra("client_name")
         clientId = intent.getStringExtra("client_id")
@@ -344,9 +343,7 @@ class EnterProgressActivity : BaseActivity(), IAssessmentView,
         var finalMonth = monthString
         if (mMonth < 10) finalMonth = "0$mMonth"
         if (mDay < 10) finalDay = "0$mDay"
-        val newMonth: String = finalMonth
-        val newDay : String = finalDay
-        dateToSend = "$yearString/$newMonth/$newDay"
+        dateToSend = "$yearString/$finalMonth/$finalDay"
         Log.d(Utils.TAG(context), "dateSetInField: $dateToSend")
         binding!!.etDate.setText(Utils.formatSlashSeparatedToLocaleDefault(dateToSend!!))
     }

@@ -75,7 +75,6 @@ class MetricsListActivity : BaseActivity(), MetricsGroupingAdapter.Listener {
     }
 
     private fun init() {
-        val intent = intent
         // Fallback in case the constructor-time lookup returned no user.
         if (user == null) {
             user = PrefManager.getInstance(context).user
@@ -95,7 +94,6 @@ class MetricsListActivity : BaseActivity(), MetricsGroupingAdapter.Listener {
         initToolbar(getString(R.string.metrics), null)
         initBackButton()
 
-        val tvToolBarTitle = tvToolBarTitle
         if (clientName !== null && !clientName!!.isBlank()) {
             tvToolBarTitle.text =
                 resources.getString(R.string.clients_metrics, clientName)

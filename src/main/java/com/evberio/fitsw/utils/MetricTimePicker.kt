@@ -74,7 +74,7 @@ fun metricToTime (metric: Int) : String{
 fun timeToMetric (time: String) : Int{
 
     // This is the inverse of metricToTime, so "01:30" gives 90.
-    return ((time.substringBefore(":") as String).toInt()*60)+(time.substringAfter(":") as String).toInt()
+    return (time.substringBefore(":").toInt()*60)+time.substringAfter(":").toInt()
 
 }
 

@@ -54,7 +54,7 @@ class AddEditAssessmentItemActivity : BaseActivity(), IAssessmentView {
         binding = ActivityAddEditAssessmentBinding.inflate(layoutInflater)
         setContentView(binding.root)
         context = this
-        Utils.CHANGE_COLOR_OF_ANDROID_STATUS_BAR(context as AddEditAssessmentItemActivity)
+        Utils.CHANGE_COLOR_OF_ANDROID_STATUS_BAR(context)
         progressDialog()
         init()
         setCustomFonts()

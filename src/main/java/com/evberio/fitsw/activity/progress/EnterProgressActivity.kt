@@ -224,7 +224,7 @@ class EnterProgressActivity : BaseActivity(), IAssessmentView,
         }
 
         if (!dataExists) {
-            Utils.showSnackbar(context, resources.getString(R.string.blank).toString())
+            Utils.showSnackbar(context, resources.getString(R.string.blank))
         } else {
             parseAndSubmitData(inputData)
         }

@@ -257,7 +257,7 @@ class MetricsListActivity : BaseActivity(), MetricsGroupingAdapter.Listener {
         materialDialog.setPositiveButton(
             getString(R.string.ok)
         ) {
-            metric?.metric_id?.let { metricId -> viewModel.deleteMetric(metricId.toInt()) }
+            metric?.metric_id?.let { metricId -> viewModel.deleteMetric(metricId) }
             materialDialog.dismiss()
         }
         materialDialog.setNegativeButton(

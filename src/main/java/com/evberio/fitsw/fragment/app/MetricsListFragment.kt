@@ -83,7 +83,7 @@ class MetricsListFragment : BaseFragment(), MetricsGroupingAdapter.Listener {
         }
         val metricUnits = prefManager?.metricUnits
         if (metricUnits != null) {
-            this.metricUnits = metricUnits!!
+            this.metricUnits = metricUnits
         }
         binding.topLayout.visibility = View.GONE
         viewModel = ViewModelProvider(this).get(MetricsListViewModel::class.java)

@@ -44,7 +44,7 @@ class AddEditAssessmentItemActivity : BaseActivity(), IAssessmentView {
     private var context: Context? = null
     private var pDialog: SweetAlertDialog? = null
     private lateinit var binding: ActivityAddEditAssessmentBinding
-    private var isCa: Boolean = false
+    private var isSubmitted: Boolean = false
     var assessmentName: String? = null
     var assessmentDes: String? = null
     var viewModel: MetricsListViewModel? = null
@@ -192,7 +192,7 @@ class AddEditAssessmentItemActivity : BaseActivity(), IAssessmentView {
         binding.assessmentTick.setOnClickListener {
             // This marks that the user has submitted, so ValidDetails only closes the screen after
             // a tick press.
-            isCa = true
+            isSubmitted = true
             // Every character up to a space is trimmed, so control characters are removed as well
             // as whitespace.
             assessmentName = binding.etAssessmentName.text.toString().trim { it <= ' ' }
@@ -270,7 +270,7 @@ class AddEditAssessmentItemActivity : BaseActivity(), IAssessmentView {
     }
 
     override fun ValidDetails(assessmentView: AssessmentView) {
-        if (isCa) {
+        if (isSubmitted) {
             if (action == "edit") {
                 callDialogOfSuccessfully()
             } else {

@@ -76,9 +76,9 @@ class MetricsListFragment : BaseFragment(), MetricsGroupingAdapter.Listener {
         if (prefManager != null) {
             // A stored user replaces the argument user for later intents. clientId and clientName
             // keep the values set in onCreate.
-            val user1 = prefManager!!.user
-            if (user1 != null) {
-                user = user1
+            val storedUser = prefManager!!.user
+            if (storedUser != null) {
+                user = storedUser
             }
         }
         val metricUnits = prefManager?.metricUnits
@@ -135,8 +135,8 @@ class MetricsListFragment : BaseFragment(), MetricsGroupingAdapter.Listener {
         // Adapters need a context, so setup is skipped when the fragment is detached.
         if (context == null) return
         val categories = ArrayList<CharSequence>(listOf(*resources.getTextArray(R.array.metric_sort)))
-        val adapter = ArrayAdapter<CharSequence>(context!!, android.R.layout.simple_spinner_dropdown_item, categories)
-        binding.spinnerCategories.adapter = adapter
+        val adapterCategories = ArrayAdapter<CharSequence>(context!!, android.R.layout.simple_spinner_dropdown_item, categories)
+        binding.spinnerCategories.adapter = adapterCategories
         binding.spinnerCategories.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
@@ -158,8 +158,8 @@ class MetricsListFragment : BaseFragment(), MetricsGroupingAdapter.Listener {
             }
         val metrics: MutableList<CharSequence> = ArrayList(categories)
         metrics.add(0, getString(R.string.custom))
-        val adapter1 = ArrayAdapter<CharSequence>(context!!, android.R.layout.simple_spinner_dropdown_item, metrics)
-        binding.spinnerMetrics.setAdapter(adapter1)
+        val adapterMetrics = ArrayAdapter<CharSequence>(context!!, android.R.layout.simple_spinner_dropdown_item, metrics)
+        binding.spinnerMetrics.setAdapter(adapterMetrics)
         binding.spinnerMetrics.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?, view: View?,

@@ -415,7 +415,7 @@ class EnterProgressActivity : BaseActivity(), IAssessmentView,
 
     }
 
-    override fun ValidAssessment_submitt(assessmentlistgraph: EnterAssessment) {
+    override fun ValidAssessment_submitt(assessmentView: EnterAssessment) {
         goToNextActivity(resources.getString(R.string.progress_update))
     }
 

@@ -301,7 +301,7 @@ class EnterProgressActivity : BaseActivity(), IAssessmentView,
     private fun parseAndSubmitData(insertedData: ArrayList<Pair<Int, String>>) {
 
 
-        Log.d("EnterProgressActivity", "parseAndSubmitData: $insertedData")
+        Log.d(TAG, "parseAndSubmitData: $insertedData")
 
         progressNote = binding!!.etNote.text.toString().trim { it <= ' ' }
         // The local copy shadows the field and changes "yyyy/MM/dd" to "yyyy-MM-dd"; the field

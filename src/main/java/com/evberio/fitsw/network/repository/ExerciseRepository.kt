@@ -104,17 +104,15 @@ object ExerciseRepository {
         previewWidth: Int?,
         previewHeight: Int?
     ): Single<ApiResponse<ExerciseDataModel>> {
-        val apiResponse: Single<ApiResponse<ExerciseDataModel>> =
-            service.exerciseCall(
-                user?.dataNoArray?.email ?: "",
-                user?.dataNoArray?.accessToken ?: "",
-                action, id, name, muscleGroupId, levelId, equipmentIds,
-                link, notes, uploadToS3, demoVideo,
-                if (deleteVideo == true) 1 else 0,
-                if (deletePreview == true) 1 else 0, previewSrc,
-                previewWidth, previewHeight
-            )
-        return apiResponse
+        return service.exerciseCall(
+            user?.dataNoArray?.email ?: "",
+            user?.dataNoArray?.accessToken ?: "",
+            action, id, name, muscleGroupId, levelId, equipmentIds,
+            link, notes, uploadToS3, demoVideo,
+            if (deleteVideo == true) 1 else 0,
+            if (deletePreview == true) 1 else 0, previewSrc,
+            previewWidth, previewHeight
+        )
     }
 
 }

@@ -67,7 +67,7 @@ class VideoUploadViewModel(application: Application) : BaseViewModel(application
         })
     }
 
-    fun getRemainingVideos_2(){
+    fun loadRemainingVideos(){
         // observeOn comes before subscribeOn here. The order does not matter: subscribeOn still
         // moves the request to io, and onSuccess still runs on the main thread as setValue
         // requires.

@@ -86,7 +86,7 @@ class VideoUploadFragment : BaseFragment(), UploadProgressInterface {
         binding.btnCancel.setOnClickListener {
             activity?.onBackPressed()
         }
-        viewModel.getRemainingVideos_2()
+        viewModel.loadRemainingVideos()
         val tempString = getString(R.string.videos_remaining)
 
             viewModel.remainingVideos.observe(viewLifecycleOwner, Observer { remainingVideos ->

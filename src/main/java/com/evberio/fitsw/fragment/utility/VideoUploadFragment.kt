@@ -64,7 +64,6 @@ class VideoUploadFragment : BaseFragment(), UploadProgressInterface {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        arguments
         binding.dimView.setBackgroundResource(R.drawable.dim_background)
         binding.dimViewProgressContainer.setBackgroundResource(R.drawable.dim_background)
         binding.dimViewProgressContainer.visibility = View.GONE

@@ -86,12 +86,11 @@ class VideoUploadFragment : BaseFragment(), UploadProgressInterface {
             activity?.onBackPressed()
         }
         viewModel.loadRemainingVideos()
-        val tempString = getString(R.string.videos_remaining)
+        val remainingLabel = getString(R.string.videos_remaining)
 
             viewModel.remainingVideos.observe(viewLifecycleOwner, Observer { remainingVideos ->
                 this.remainingVideos = remainingVideos
-                val tepmpvideoRemaining = "$tempString ${this.remainingVideos}"
-                binding.tvUploadVideoRemaining.text = tepmpvideoRemaining
+                binding.tvUploadVideoRemaining.text = "$remainingLabel ${this.remainingVideos}"
             })
 
         // Passes this fragment, which implements UploadProgressInterface and so receives

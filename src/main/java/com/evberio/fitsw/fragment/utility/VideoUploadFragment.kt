@@ -126,11 +126,9 @@ class VideoUploadFragment : BaseFragment(), UploadProgressInterface {
             // again to start recording.
             ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.CAMERA), 1001)
         }else {
-            var videoIntent: Intent
             // On a device without any camera, nothing is launched.
             if (requireActivity().packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY)) {
-                videoIntent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
-                videoResultLauncher.launch(videoIntent)
+                videoResultLauncher.launch(Intent(MediaStore.ACTION_VIDEO_CAPTURE))
             }
         }
     }

@@ -198,18 +198,16 @@ class VideoUploadFragment : BaseFragment(), UploadProgressInterface {
                     video.delete()
                     binding.uploadProgressContainer.visibility = View.GONE
                     binding.dimViewProgressContainer.visibility = View.GONE
-                    val replacedString = "${getString(R.string.video_successfully_saved)}"
-                    Utils.showSnackbar(activity, replacedString)
+                    Utils.showSnackbar(activity, getString(R.string.video_successfully_saved))
                     activity?.onBackPressed()
                 })
             } else {
                 showAlertDialog(1)
             }
         } else {
-            val replacedString = "${getString(R.string.please_select_a_video_to_upload)}"
             Utils.showSnackbar(
                 requireContext(),
-                replacedString
+                getString(R.string.please_select_a_video_to_upload)
             )
         }
     }
@@ -219,8 +217,7 @@ class VideoUploadFragment : BaseFragment(), UploadProgressInterface {
         alertDialog.setTitle("Alert!")
         when (code) {
             1 -> {
-                val lessSize = "${getString(R.string.video_too_large)}"
-                alertDialog.setMessage(lessSize)
+                alertDialog.setMessage(getString(R.string.video_too_large))
                 // OK reopens the source chooser so a smaller video can be picked.
                 alertDialog.setPositiveButton("Ok") { _, _ ->
                     showSelectVideoDialog()
@@ -229,8 +226,7 @@ class VideoUploadFragment : BaseFragment(), UploadProgressInterface {
                 }
             }
             2 -> {
-                val limit = "${getString(R.string.upload_limit_reached)}"
-                alertDialog.setMessage(limit)
+                alertDialog.setMessage(getString(R.string.upload_limit_reached))
                 alertDialog.setPositiveButton("Ok") { _, _ ->
                 }
             }

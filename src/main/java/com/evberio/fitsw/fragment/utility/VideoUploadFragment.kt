@@ -182,7 +182,7 @@ class VideoUploadFragment : BaseFragment(), UploadProgressInterface {
         // Guards against saving before any video has been picked or recorded.
         if (this::video.isInitialized) {
             // size in KB
-            val size: Int = (video.length() / 1024).toString().toInt()
+            val size: Int = (video.length() / 1024).toInt()
             if (size <= 2048) {
                 binding.uploadProgressContainer.visibility = View.VISIBLE
                 binding.dimViewProgressContainer.visibility = View.VISIBLE

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -30,7 +29,6 @@ import com.evberio.fitsw.network.NetworkService
 import com.evberio.fitsw.utils.DateHelper
 import com.evberio.fitsw.utils.DownscaleImage
 import com.evberio.fitsw.utils.GlideApp
-import com.evberio.fitsw.utils.GlideRequest
 import com.evberio.fitsw.utils.Utils
 import com.evberio.fitsw.viewmodel.ImageUploadViewModel
 
@@ -134,10 +132,10 @@ class ImageUploadFragment : BaseFragment(), UploadProgressInterface {
             if (imageURL != "")
                 imageUrl = imageURL
             if (imageUrl != "") {
-                val requestr: GlideRequest<Drawable> = GlideApp.with(requireContext()).load(imageUrl)
+                GlideApp.with(requireContext()).load(imageUrl)
                     .fitCenter()
                     .centerCrop()
-                requestr.into(binding.thumbnailImage)
+                    .into(binding.thumbnailImage)
             }
         } else {
             binding.tvEventRowPreview.visibility = View.GONE

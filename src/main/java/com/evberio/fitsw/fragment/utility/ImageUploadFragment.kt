@@ -368,9 +368,9 @@ class ImageUploadFragment : BaseFragment(), UploadProgressInterface {
                     // below describe the file that is uploaded, not the picked original.
                     image =
                         DownscaleImage().convertAndScale(bitmap, byteArrayBitmapStream, 256, mimeType)
-                    val imageFile = BitmapFactory.decodeFile(image.path)
-                    imageWidth = imageFile.width
-                    imageHeight = imageFile.height
+                    val scaledBitmap = BitmapFactory.decodeFile(image.path)
+                    imageWidth = scaledBitmap.width
+                    imageHeight = scaledBitmap.height
                     extension = image.extension
 
                     // Set last, so save uploads only after a pick has been fully converted.

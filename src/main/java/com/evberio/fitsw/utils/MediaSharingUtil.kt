@@ -62,7 +62,7 @@ object MediaSharingUtil {
         try {
             // A fresh uniquely named PNG is written to the external cache on every call, and the
             // URI shared below points at this copy.
-            val createTempFile = File.createTempFile("exportedImage", ".png", activity.externalCacheDir).apply {
+            val exportedImage = File.createTempFile("exportedImage", ".png", activity.externalCacheDir).apply {
                 val bitmap = decodeUri(uriString)
                 val outputStream = FileOutputStream(this)
                 // A null bitmap means nothing is written, so the file stays empty but the share
@@ -80,7 +80,7 @@ object MediaSharingUtil {
             }
 
             shareIntent.putExtra(Intent.EXTRA_TEXT, quote)
-            val uri = FileProvider.getUriForFile(activity, "com.evberio.fitsw.ldmfit.fileprovider", createTempFile)
+            val uri = FileProvider.getUriForFile(activity, "com.evberio.fitsw.ldmfit.fileprovider", exportedImage)
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
             // Lets the receiving app read the FileProvider URI without holding storage permission
             // itself.

@@ -95,25 +95,25 @@ object MediaSharingUtil {
     }
 
     private suspend fun decodeUri(uri: String): Bitmap? = withContext(Dispatchers.IO) {
-        var bitmap: ImageDecoder.Source? = null
+        var source: ImageDecoder.Source? = null
         // ImageDecoder needs API 28, so below that the source stays null and the result is null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            bitmap = try {
+            source = try {
                 ImageDecoder.createSource(App.getContextInstance().contentResolver, Uri.parse(uri))
             } catch (e: IOException) {
                 return@withContext null
             }
         }
 
-        val bitmap1 = try {
-            bitmap?.let {
+        val bitmap = try {
+            source?.let {
                 ImageDecoder.decodeBitmap(it)
             }
         } catch (e: IOException) {
             return@withContext null
         }
 
-        return@withContext bitmap1
+        return@withContext bitmap
     }
 
     @JvmStatic
